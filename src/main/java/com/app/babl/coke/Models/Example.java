@@ -1,0 +1,20 @@
+package com.app.babl.coke.Models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Example {
+
+@SerializedName("TBLT_PURCHASE_ORDER_EDIT_LINE")
+@Expose
+private TBLTPURCHASEORDEREDITLINE tBLTPURCHASEORDEREDITLINE;
+
+public TBLTPURCHASEORDEREDITLINE getTBLTPURCHASEORDEREDITLINE() {
+return tBLTPURCHASEORDEREDITLINE;
+}
+
+public void setTBLTPURCHASEORDEREDITLINE(TBLTPURCHASEORDEREDITLINE tBLTPURCHASEORDEREDITLINE) {
+this.tBLTPURCHASEORDEREDITLINE = tBLTPURCHASEORDEREDITLINE;
+}
+
+}
