@@ -61,6 +61,7 @@ import com.app.babl.coke.SyncDone.Utility.UserSessionManager;
 import com.app.babl.coke.TodaysRoute.TodaysRoute;
 import com.app.babl.coke.listener.PermissionListener;
 import com.app.babl.coke.network.ApiClient;
+import com.app.babl.coke.network.HttpParams;
 import com.app.babl.coke.outletVerify.OutletVerifyActivity;
 import com.app.babl.coke.utils.AppUtility;
 import com.app.babl.coke.utils.DayEnd;
@@ -799,7 +800,7 @@ public class MainActivity extends AppCompatActivity implements PermissionListene
      * does.
      */
     public static void getProductStock(String emp_id, String db_id, Context mcontext) {
-        String URLs = "https://api.example/TEST_TBL/mobile_api/api/LoginInfo/dbWiseStock";
+        String URLs = HttpParams.BASE_URL + HttpParams.SKU_STOCK;
 
         ContentResolver contentResolver = mcontext.getContentResolver();
         List<NameValuePair> paramList = new ArrayList<>();

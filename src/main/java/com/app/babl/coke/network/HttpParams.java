@@ -10,8 +10,8 @@ public class HttpParams
      * Retrofit requires a base URL that ends with "/" so that relative paths are appended after
      * it.
      */
-    public static final  String BASE_URL = "https://backend.example/";
-    public static final  String BASE_URL_NOTIFICATION="https://fcm.googleapis.com/fcm/";
+    public static final  String BASE_URL = "http://127.0.0.1:8089/";
+    public static final  String BASE_URL_NOTIFICATION=BASE_URL+"fcm/";
 
     //Login Endpoint
     public final static String LOGIN_ENDPOINT = "/login.php";

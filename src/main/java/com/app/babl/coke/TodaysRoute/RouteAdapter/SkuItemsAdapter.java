@@ -37,6 +37,7 @@ import com.app.babl.coke.TodaysRoute.Order.SukPoPActivity;
 import com.app.babl.coke.TodaysRoute.RouteModel.SkuList;
 import com.app.babl.coke.TodaysRoute.SessionManagerTodaysRoute.EmployeeDetails;
 import com.app.babl.coke.adapter.PromotionAdapter;
+import com.app.babl.coke.network.HttpParams;
 import com.google.gson.Gson;
 
 import java.net.MalformedURLException;
@@ -269,7 +270,7 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.RouteV
         nameValuePairs.add(new BasicNameValuePair("emp_id", empId));
         // The role code goes to the server under the key "db_id".
         nameValuePairs.add(new BasicNameValuePair("db_id", roleId));
-        data = new NetworkStream().getStream("https://server.example/TEST_TBL/mobile_api/api/LoginInfo/dbWiseStock", 2, nameValuePairs);
+        data = new NetworkStream().getStream(HttpParams.BASE_URL + HttpParams.SKU_STOCK, 2, nameValuePairs);
         // Strips characters from U+FEFF to U+FFFF, including the byte-order mark, so the JSON
         // check is not thrown off by a leading BOM.
         data = data.replaceAll("[\ufeff-\uffff]", "");
