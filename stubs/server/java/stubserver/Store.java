@@ -89,8 +89,8 @@ public final class Store {
             case "LoginInfo/dbSkuWiseStock": return skuStock(r);
             case "Sku/getDepotStockData": return depotStock(r);
             case "Corporate_Sales_order/getTransportermappingData": return transporters(r);
-            case "Corporate_Sales_order/primarySalesOrder":
-            case "Corporate_Sales_order/primarySalesOrderEdit": return primaryOrder(r);
+            case "Corporate_Sales_order/primarySalesOrder": return primaryOrder(r, false);
+            case "Corporate_Sales_order/primarySalesOrderEdit": return primaryOrder(r, true);
             case "Corporate_Sales_order/corporateSalesOrder":
                 return id(put("TBLT_SALES_ORDER", r, "so_id", "SalesOrderLine", "TBLT_SALES_ORDER_LINE"));
             case "Corporate_Sales_order/damageSalesOrder":
@@ -187,9 +187,14 @@ public final class Store {
         return json(obj("TBLT_PURCHASE_ORDER_EDIT_LINE", obj("data", out)));
     }
 
-    /** New or edited primary order: the depot must hold the added units (else column_id "0"); they are taken from it. */
-    String primaryOrder(StubServer.Req r) {
-        String po = r.p("po_id"), depot = r.p("depot_id");
+    /**
+     * New or edited primary order: the depot must hold the added units (else column_id "0"); they are taken from it.
+     * An edit changes the order whose po_id is its so_id (totals and lines) and answers with the upload's po_id.
+     */
+    String primaryOrder(StubServer.Req r, boolean edit) {
+        String po = edit ? r.p("so_id") : r.p("po_id"), depot = r.p("depot_id");
+        Map<String, String> order = find("TBLT_SALES_ORDER_PRIMARY", "po_id", po);
+        if (edit && order == null) return id("0");
         Map<String, Double> need = new LinkedHashMap<>();
         for (Map<String, String> l : lines(r.p("SalesOrderLine"))) need.merge(l.get("sku_id"), num(l.get("quantity_order")), Double::sum);
         for (Map<String, String> l : rows("TBLT_SALES_ORDER_LINE_PRIMARY"))
@@ -201,6 +206,11 @@ public final class Store {
         for (Map.Entry<String, Double> n : need.entrySet()) {
             Map<String, String> s = depotRow(depot, n.getKey());
             if (s != null) s.put("units_avaliable", fmt(num(s.get("units_avaliable")) - n.getValue()));
+        }
+        if (edit) {
+            for (String k : new String[]{"total_order", "total_confirmed", "total_quantity"}) if (r.p(k) != null) order.put(k, r.p(k));
+            setLines("TBLT_SALES_ORDER_LINE_PRIMARY", po, lines(r.p("SalesOrderLine")));
+            return id(r.p("po_id"));
         }
         return id(put("TBLT_SALES_ORDER_PRIMARY", r, "po_id", "SalesOrderLine", "TBLT_SALES_ORDER_LINE_PRIMARY"));
     }

@@ -137,8 +137,8 @@ public class PrimarySalesOrderModel {
     }
 
     /**
-     * Returns one name/value list per header with is_synced 0, and returns an empty list when
-     * there are none. The SalesOrderLine pair carries that header's lines as a JSON array string.
+     * Returns one name/value list per new header (is_synced 0, no so_id; a changed order has its
+     * so_id and goes up through getChangeOrderSalesOrder), and an empty list when there are none. The SalesOrderLine pair carries that header's lines as a JSON array string.
      */
     public ArrayList<ArrayList<NameValuePair>> getSalesOrder() {
 
@@ -162,7 +162,7 @@ public class PrimarySalesOrderModel {
 
 
         String selection =
-                "is_synced" + "=" + "'0'";
+                "is_synced" + "=" + "'0'" + " AND so_id IS NULL";
 
         Cursor c = contentResolver.query(
                 DataContract.tbld_sales_order_primary.CONTENT_URI,
@@ -199,8 +199,8 @@ public class PrimarySalesOrderModel {
     }
 
     /**
-     * Uses the same is_synced 0 selection as getSalesOrder, so headers from both insert paths are
-     * returned. so_id is null for rows written by insertSalesOrder.
+     * Selects every header with is_synced 0; new ones (so_id null, written by insertSalesOrder) are
+     * already marked synced by the getSalesOrder upload, which runs first.
      */
     public ArrayList<ArrayList<NameValuePair>> getChangeOrderSalesOrder() {
 

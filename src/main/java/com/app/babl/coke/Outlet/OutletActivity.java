@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.app.babl.coke.Outlet.Adapter.OutletAdapter;
+import com.app.babl.coke.outletVerify.Verify_Adapter;
 import com.app.babl.coke.Outlet.Model.OutletDetails;
 import com.app.babl.coke.R;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
@@ -22,7 +22,7 @@ import java.util.List;
 public class OutletActivity extends AppCompatActivity {
     ListView outlet;
     List<OutletDetails> lists;
-    OutletAdapter adapter;
+    Verify_Adapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class OutletActivity extends AppCompatActivity {
 
             } while (curTR.moveToNext());
         }
-        adapter = new OutletAdapter(getApplicationContext(), R.id.listView, lists);
+        adapter = new Verify_Adapter(getApplicationContext(), R.id.listView, lists);
         outlet.setAdapter(adapter);
     }
 

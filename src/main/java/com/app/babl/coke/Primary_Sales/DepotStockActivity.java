@@ -87,9 +87,9 @@ public class DepotStockActivity extends AppCompatActivity {
         });
 
 
-        ivBack.setOnClickListener(view -> ivBack.setOnClickListener(view1 -> {
+        ivBack.setOnClickListener(view1 -> {
             finish();
-        }));
+        });
     }
 
 

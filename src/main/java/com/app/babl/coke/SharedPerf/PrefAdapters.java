@@ -12,14 +12,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.babl.coke.MarketInsight.UP_DELs;
+import com.app.babl.coke.SpotSales.UP_DEL;
 import com.app.babl.coke.R;
 
 import java.util.List;
 
 /**
  * Lists market-insight rows from dash-separated strings. Index 0 is the name, 1 cases, 2 pieces, 3
- * price and 4 the SP value. Clicking the icon opens the MarketInsight UP_DELs screen.
+ * price and 4 the SP value. Clicking the icon opens the UP_DEL screen.
  */
 public class PrefAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
@@ -99,7 +99,7 @@ public class PrefAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     String value = temp_current.getValue();
                     parts2 = value.split("-");
 
-                        Intent it = new Intent(mCTx, UP_DELs.class);
+                        Intent it = new Intent(mCTx, UP_DEL.class);
                         // This flag lets the start succeed from a non-Activity context, which
                         // Android otherwise rejects.
                         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -74,6 +74,8 @@ public class UP_DEL extends AppCompatActivity {
                 intent.putExtra("pcsNo", pcsNo);
                 intent.putExtra("unit", unit);
                 intent.putExtra("skuID", skuID);
+                intent.putExtra("discountAmount", mPrefDataList.get(position).getValue().split("-")[8]);
+                intent.putExtra("promotionSkuPosition", -1);
                 startActivity(intent);
                 finish();
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Parcelable holder for Dealer objects. Most entry points clone each dealer so the stored list is
  * not shared. getDealerArrayByRef, getDealerArray and setDealerArray hand over the list itself.
  */
-public class DealerList implements Parcelable {
+public class DealerList implements Parcelable, Cloneable {
 
     private ArrayList<Dealer> dealerArray;
 

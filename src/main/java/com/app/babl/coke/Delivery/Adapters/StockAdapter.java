@@ -45,8 +45,8 @@ public class StockAdapter extends ArrayAdapter<Stocks> {
 
         // Concatenating with "" turns a null value into the text "null" instead of throwing.
         rowname.setText("" + PropertyData.getSku_name());
-        pcs.setText("" + PropertyData.getCtn());
-        cases.setText("" + PropertyData.getPcs());
+        pcs.setText("" + PropertyData.getPcs());
+        cases.setText("" + PropertyData.getCtn());
 
         return convertView;
     }

@@ -105,6 +105,10 @@ public class CameraActivity extends AppCompatActivity {
         return imageName;
     }
 
+    public String getImagePath() {
+        return imagePath;
+    }
+
     public void setImageName(String imageName) {
         this.imageName = imageName;
     }
