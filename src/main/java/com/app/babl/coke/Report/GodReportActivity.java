@@ -107,7 +107,7 @@ public class GodReportActivity extends AppCompatActivity {
                 sl.setText(count + "");
 
                 // Split the available units into full cases and leftover pieces
-                if (caseSize < unit){
+                if (caseSize <= unit){
                     // For example, a case size of 24 with 50 units gives 2 cases and 2 pieces.
                     case1 = unit / caseSize;
                     pcs = unit % caseSize;
