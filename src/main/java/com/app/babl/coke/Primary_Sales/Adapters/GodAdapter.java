@@ -111,7 +111,7 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
                     // NEW_TASK is needed because mCtx may not be an Activity context.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("unique",product.getId());
-                    intent.putExtra("pirceSku",getPrice(r.getSku_id()));
+                    intent.putExtra("pirceSku",getPrice(r.getId()));
                     intent.putExtra("skuName",product.getSkuName());
                     context.startActivity(intent);
                 }
