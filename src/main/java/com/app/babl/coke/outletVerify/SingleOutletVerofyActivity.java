@@ -546,7 +546,7 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                 String outlethouse_id = outltCursor.getString(0);
                 String outlethouse_name = outltCursor.getString(1);
                 String outlethouse_code = outltCursor.getString(2);
-                routetLists.add(new OutletGrade(outlethouse_name, outlethouse_code, outlethouse_id));
+                routetLists.add(new OutletGrade(outlethouse_id, outlethouse_code, outlethouse_name));
 
             } while (outltCursor.moveToNext());
         }
@@ -590,7 +590,7 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                 String outlethouse_id = outltCursor.getString(0);
                 String outlethouse_name = outltCursor.getString(1);
                 String outlethouse_code = outltCursor.getString(2);
-                routetListss.add(new OutletChannel(outlethouse_id, outlethouse_name, outlethouse_code));
+                routetListss.add(new OutletChannel(outlethouse_id, outlethouse_code, outlethouse_name));
 
             } while (outltCursor.moveToNext());
         }

@@ -1,0 +1,95 @@
+package com.app.babl.coke.outlet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.app.babl.coke.MainActivity;
+import com.app.babl.coke.R;
+import com.app.babl.coke.TestSupport;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** What the outlet tests share: the SR's menu tiles, the phone's camera and GPS, and local rows. */
+final class OutletSteps {
+    private OutletSteps() {}
+
+    /** Signs in as the SR and taps a tile of the main menu; gives the screen it opens. */
+    static <T extends Activity> T tile(int position, Class<T> type) {
+        MainActivity main = TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD);
+        ((AdapterView<?>) main.findViewById(R.id.simpleGridView)).performItemClick(null, position, position);
+        return TestSupport.next(main, type);
+    }
+
+    /** A phone whose user allowed camera, storage and location, and whose public folders lie on its storage. */
+    static void allowAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // each test's phone has new folders; the file provider would keep the first test's root
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    /** GPS on or off; when on, the device reports this fix. */
+    static void gps(boolean on, double lat, double lon) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        if (!on) return;
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** Taps a camera button and answers as the camera app does. */
+    static void takePhoto(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        answerCamera(screen);
+    }
+
+    /** The camera app the screen opened answers: a small bitmap under "data". */
+    static void answerCamera(Activity screen) {
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        if (!"android.media.action.IMAGE_CAPTURE".equals(camera.getAction())) throw new AssertionError(camera);
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The local rows of a provider path where column = value, each as column -> value. */
+    static java.util.List<Map<String, String>> rows(Uri uri, String column, String value) {
+        java.util.List<Map<String, String>> rows = new java.util.ArrayList<>();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(uri, null, column + "=?", new String[]{value}, null)) {
+            while (c.moveToNext()) {
+                Map<String, String> row = new HashMap<>();
+                for (int i = 0; i < c.getColumnCount(); i++) row.put(c.getColumnName(i), c.getString(i));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+}
