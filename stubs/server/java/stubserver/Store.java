@@ -113,7 +113,7 @@ public final class Store {
         Map<String, String> o = new LinkedHashMap<>(u);
         o.remove("username");
         o.remove("password");
-        o.put("date", today());
+        o.putIfAbsent("date", today()); // a "date" set on a _users row stands for a server whose clock differs
         return json(List.of(o));
     }
 

@@ -211,6 +211,7 @@ public class MarketReturn_singleSku_Activity extends CameraActivity {
         skuModel = new getskuModel_order();
         ms = new MarketMissingShared(getApplicationContext());
         resolver = getContentResolver();
+        setImageName(imageName);
         registerCameraLauncher(camerashow);
     }
 

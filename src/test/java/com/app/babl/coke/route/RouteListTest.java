@@ -1,0 +1,56 @@
+package com.app.babl.coke.route;
+
+import static org.junit.Assert.assertEquals;
+
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.babl.coke.R;
+import com.app.babl.coke.TestSupport;
+import com.app.babl.coke.TodaysRoute.TodaysRouteList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J13-J15: pick today's route, its outlet list with the day figures, search and filters. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RouteListTest {
+    @Rule public ExternalResource server = TestSupport.server();
+
+    @Test
+    public void pickingARouteListsItsOutletsWithTheDayFigures() {
+        TodaysRouteList list = RouteSteps.routeList("Bazar Road");
+
+        assertEquals("11", list.getSharedPreferences("MyPref", 0).getString("route_nm", ""));
+        assertEquals(3, ((RecyclerView) list.findViewById(R.id.recylcerView)).getAdapter().getItemCount());
+        assertEquals("3", RouteSteps.text(list, R.id.txtTotalRetail));
+        assertEquals("3", RouteSteps.text(list, R.id.txtPending));
+        assertEquals("0", RouteSteps.text(list, R.id.txtVisitedRetail));
+        assertEquals("0%", RouteSteps.text(list, R.id.StrikeRteID));
+    }
+
+    @Test
+    public void searchAndFiltersNarrowTheList() {
+        TodaysRouteList list = RouteSteps.routeList("Bazar Road");
+        RecyclerView rv = list.findViewById(R.id.recylcerView);
+
+        RouteSteps.choose(list.findViewById(R.id.spinOutletSearch), 2);   // cooler outlets
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        RouteSteps.row(rv, "Rahman Store");
+
+        RouteSteps.choose(list.findViewById(R.id.spinOutletSearch), 3);   // by channel
+        RouteSteps.choose(list.findViewById(R.id.spinChannelVpo), 2);    // Restaurant
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        RouteSteps.row(rv, "Hotel Shapla");
+
+        ((SearchView) list.findViewById(R.id.outlet_search)).setQuery("stall", false);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        RouteSteps.row(rv, "Station Tea Stall");
+    }
+}
