@@ -1,0 +1,78 @@
+package com.app.babl.coke.deliver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.babl.coke.Delivery.DeliveryActivity;
+import com.app.babl.coke.R;
+import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
+import com.app.babl.coke.TestSupport;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** J27: find today's orders of a sub-route and deliver the ticked ones against van stock; the stock check. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryTest {
+    @Rule public ExternalResource server = TestSupport.server();
+
+    private static void deliver(DeliveryActivity delivery, String outlet) {
+        RecyclerView list = delivery.findViewById(R.id.recylcerView);
+        ((CheckBox) DeliverySteps.row(list, outlet).findViewById(R.id.rowCheckBox)).setChecked(true);
+        delivery.findViewById(R.id.deliverID).performClick();
+    }
+
+    @Test
+    public void tickedOrderIsDeliveredAndTheNextUpSyncSendsIt() {
+        DeliveryActivity delivery = DeliverySteps.todaysOrders(DeliverySteps.signIn());
+        RecyclerView list = delivery.findViewById(R.id.recylcerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("2010", ((TextView) DeliverySteps.row(list, "Rahman Store").findViewById(R.id.amount)).getText().toString());
+
+        deliver(delivery, "Rahman Store");
+
+        assertEquals("Successfully Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("5", DeliverySteps.value(DataContract.tbldsalesdelivery.CONTENT_URI, "so_status", "id=9001"));
+        assertEquals("2010", DeliverySteps.value(DataContract.tbldsalesdelivery.CONTENT_URI, "total_delivered", "id=9001"));
+        assertEquals("30", DeliverySteps.value(DataContract.tbld_delivery_order_complete.CONTENT_URI, "ctn", "order_id='9001' AND sku_id=3"));
+
+        TestSupport.sync("up");
+
+        Map<String, String> sent = StubServer.store().rows("TBLT_DELIVERY_ORDER").stream()
+                .filter(o -> "9001".equals(o.get("column_id"))).findFirst().get();
+        assertEquals("5", sent.get("so_status"));
+        assertEquals("2010", sent.get("total_delivered"));
+        assertEquals(2, StubServer.store().rows("TBLD_DELIVERY_ORDER_COMPLETE").size());
+        assertEquals("1", DeliverySteps.value(DataContract.tbldsalesdelivery.CONTENT_URI, "mobile1", "id=9001"));
+    }
+
+    @Test
+    public void orderShortOfStockIsNotDelivered() {
+        DeliveryActivity delivery = DeliverySteps.todaysOrders(DeliverySteps.signIn());
+        // Lemon Fizz: 30 pcs ordered, 1 case of 24 + 5 pcs = 29 in the van.
+        DeliverySteps.update(DataContract.TblCurrentStock.CONTENT_URI, "sku_id=3", "ctn", "1", "pcs", "5");
+
+        deliver(delivery, "Rahman Store");
+
+        assertEquals("Stock is not available ", ShadowToast.getTextOfLatestToast());
+        TextView shortSkus = ShadowDialog.getLatestDialog().findViewById(R.id.tv_sku_name);
+        assertTrue(shortSkus.getText().toString().contains("Lemon Fizz 500ml"));
+        assertTrue(!shortSkus.getText().toString().contains("Fizz Cola"));
+        assertEquals("2", DeliverySteps.value(DataContract.tbldsalesdelivery.CONTENT_URI, "so_status", "id=9001"));
+    }
+}
