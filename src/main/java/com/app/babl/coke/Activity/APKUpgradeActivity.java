@@ -116,6 +116,7 @@ public class APKUpgradeActivity extends AppCompatActivity {
         btnUpdate = findViewById(R.id.btnUpdate);
         currentVersion = findViewById(R.id.currentVersionTv);
         sessionManager = new UserSessionManager(getApplicationContext());
+        mContext = getApplicationContext();
     }
 
     public class InstallAPK extends AsyncTask<String, Integer, Void> {

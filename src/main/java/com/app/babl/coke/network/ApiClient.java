@@ -1,6 +1,8 @@
 package com.app.babl.coke.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -31,13 +33,14 @@ public class ApiClient {
 
     /**
      * The scalars converter comes first so it takes the String replies before Gson, which would
-     * accept any type.
+     * accept any type. Callbacks run on the main thread, as the callers show toasts and open screens.
      */
     private static Retrofit build(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 }
