@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -93,7 +92,7 @@ public class SyncTest {
 
     @Test
     public void updatesTileDownloadsTheNamedApkAndOpensTheInstaller() throws Exception {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath()); // as on a phone
+        TestSupport.allowCameraAndStorage();
         MainActivity main = TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD);
         byte[] apk = new byte[3000];
         apk[2999] = 7;

@@ -3,6 +3,7 @@ package com.app.babl.coke;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -12,22 +13,30 @@ import android.content.ISyncStatusObserver;
 import android.content.IContentService;
 import android.content.SyncResult;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.app.babl.coke.SyncDone.SyncAdapter.SyncService;
 import com.app.babl.coke.SyncDone.SyncAdapter.accounts.GenericAccountService;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -66,6 +75,17 @@ public final class TestSupport {
     public static final class SyncStatus {
         public void addStatusChangeListener(int mask, ISyncStatusObserver callback) { statusObservers.add(callback); }
         public void removeStatusChangeListener(ISyncStatusObserver callback) { statusObservers.remove(callback); }
+    }
+
+    /**
+     * Camera and storage as on a phone: permissions granted, the public folders (DCIM, Download) inside
+     * external storage, the FileProvider's root, and no provider root kept from an earlier test's phone.
+     */
+    public static void allowCameraAndStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /** Runs the main looper until done holds (network replies arrive on other threads). */
@@ -126,6 +146,8 @@ public final class TestSupport {
 
     /** Logs in through the login screen, runs the first sync and opens the main menu it starts. */
     public static MainActivity signIn(String user, String password) {
+        // the phone creates every provider of the manifest when the app starts (Robolectric: on use)
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.app.babl.coke.com.squareup.picasso");
         LoginActivity login = typeLogin(user, password);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null

@@ -24,7 +24,6 @@ import com.app.babl.coke.Primary_Sales.Primary_Tabs.PrimaryTabFragmentActivity;
 import com.app.babl.coke.Primary_Sales.SingleSkuActivity;
 import com.app.babl.coke.R;
 import com.app.babl.coke.TestSupport;
-import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,11 +37,9 @@ final class PrimarySupport {
     private PrimarySupport() {}
 
     /**
-     * Signs in as the distributor and taps a tile of the main menu; gives the screen it opens. Picasso's
-     * provider is created first, as the system does at the app's start (Robolectric makes providers on use).
+     * Signs in as the distributor and taps a tile of the main menu; gives the screen it opens.
      */
     static <T extends Activity> ActivityController<T> tile(int position, Class<T> type) {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivity main = TestSupport.signIn(TestSupport.DIST, TestSupport.DIST_PASSWORD);
         click(main.findViewById(R.id.simpleGridView), position);
         return next(main, type);

@@ -30,8 +30,6 @@ import com.app.babl.coke.TodaysRoute.Tab_Fragments.OrderFragment;
 import com.app.babl.coke.TodaysRoute.TodaysRoute;
 import com.app.babl.coke.TodaysRoute.TodaysRouteList;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,8 +40,6 @@ final class RouteSteps {
 
     /** The SR signs in, taps "Today's Route" and picks the route shown as name: its outlet list. */
     static TodaysRouteList routeList(String name) {
-        // the device creates every provider of the manifest when the app starts
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.app.babl.coke.com.squareup.picasso");
         MainActivity main = TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD);
         GridView grid = main.findViewById(R.id.simpleGridView);
         grid.performItemClick(null, 0, 0);
@@ -147,11 +143,7 @@ final class RouteSteps {
 
     /** Taps a camera button and answers as the camera app does: a small bitmap under "data". */
     static void photo(Activity screen, View cameraButton) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // as on a device, the public DCIM folder lies in external storage (the FileProvider's root)
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
-                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        TestSupport.allowCameraAndStorage();
         cameraButton.performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         if (camera == null || !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction())) {

@@ -28,12 +28,10 @@ import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
 import com.app.babl.coke.TestSupport;
 import com.app.babl.coke.TodaysRoute.Order.SukPoPActivity;
 import com.app.babl.coke.TodaysRoute.Order.UpdateOrder;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -52,12 +50,6 @@ import stubserver.StubServer;
 @Config(sdk = 35)
 public class SpotSalesTest {
     @Rule public ExternalResource server = TestSupport.server();
-
-    /** The manifest's Picasso provider, which the platform starts with the app (Robolectric does not). */
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.app.babl.coke.com.squareup.picasso");
-    }
 
     @Test
     public void aCounterSaleIsSavedAndSentByTheNextUpSync() {
