@@ -138,7 +138,8 @@ public class PrimarySalesOrderModel {
 
     /**
      * Returns one name/value list per new header (is_synced 0, no so_id; a changed order has its
-     * so_id and goes up through getChangeOrderSalesOrder), and an empty list when there are none. The SalesOrderLine pair carries that header's lines as a JSON array string.
+     * so_id and goes up through getChangeOrderSalesOrder), and an empty list when there are none.
+     * The SalesOrderLine pair carries that header's lines as a JSON array string.
      */
     public ArrayList<ArrayList<NameValuePair>> getSalesOrder() {
 
