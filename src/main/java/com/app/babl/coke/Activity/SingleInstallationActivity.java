@@ -27,6 +27,11 @@ public class SingleInstallationActivity extends AppCompatActivity {
         });
 
         TextView logo = findViewById(R.id.logo);
-        logo.setText(getIntent().getStringExtra("shop"));
+        logo.setText(getShownText());
+    }
+
+    /** The text the screen shows: the shop its caller hands it. */
+    protected String getShownText() {
+        return getIntent().getStringExtra("shop");
     }
 }

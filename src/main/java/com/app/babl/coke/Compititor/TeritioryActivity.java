@@ -1,32 +1,14 @@
 package com.app.babl.coke.Compititor;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.app.babl.coke.R;
+import com.app.babl.coke.Activity.SingleInstallationActivity;
 
 /**
  * The territory screen opened by the Territory button of CompititorActivity.
  */
-public class TeritioryActivity extends AppCompatActivity {
+public class TeritioryActivity extends SingleInstallationActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_single_item);
-        ImageView back = findViewById(R.id.backBtn);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-
-        TextView logo = findViewById(R.id.logo);
-        logo.setText("Territory");
+    protected String getShownText() {
+        return "Territory";
     }
 }
