@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Static key/value store on the default preferences file, where the order lines are kept under
@@ -16,15 +14,7 @@ public class PrefUtil {
 
     public static List<PrefData> getAllValues(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        Map<String, ?> keys = pref.getAll();
-        List<PrefData> prefList = new ArrayList<PrefData>();
-        for (Map.Entry<String, ?> entry : keys.entrySet()) {
-            PrefData p = new PrefData();
-            p.key = entry.getKey();
-            p.value = entry.getValue().toString();
-            prefList.add(p);
-        }
-        return prefList;
+        return PrefData.getAllValues(pref);
     }
 
     public static void saveString(Context context, String key, String value) {

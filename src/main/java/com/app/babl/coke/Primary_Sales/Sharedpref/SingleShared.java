@@ -5,9 +5,7 @@ import android.content.SharedPreferences;
 
 import com.app.babl.coke.SharedPerf.PrefData;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Static key/value store on the "Single_Shared" preferences file, beside PrimarySalesShared; the
@@ -19,15 +17,7 @@ public class SingleShared {
 
     public static List<PrefData> getAllValues(Context context) {
         SharedPreferences pref = context.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE);
-        Map<String, ?> keys = pref.getAll();
-        List<PrefData> prefList = new ArrayList<PrefData>();
-        for (Map.Entry<String, ?> entry : keys.entrySet()) {
-            PrefData p = new PrefData();
-            p.key = entry.getKey();
-            p.value = entry.getValue().toString();
-            prefList.add(p);
-        }
-        return prefList;
+        return PrefData.getAllValues(pref);
     }
 
     public static void removeString(Context context, String key) {

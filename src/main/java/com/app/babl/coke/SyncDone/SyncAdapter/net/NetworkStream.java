@@ -39,15 +39,9 @@ public class NetworkStream {
                 if (query.length() > 0) {
                     url = url + (url.contains("?") ? "&" : "?") + query;
                 }
-                connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(TIMEOUT);
-                connection.setReadTimeout(TIMEOUT);
-                connection.setRequestMethod("GET");
+                connection = open(url, "GET");
             } else {
-                connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(TIMEOUT);
-                connection.setReadTimeout(TIMEOUT);
-                connection.setRequestMethod("POST");
+                connection = open(url, "POST");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                 OutputStream out = connection.getOutputStream();
@@ -73,10 +67,7 @@ public class NetworkStream {
         HttpURLConnection connection = null;
         try {
             File file = new File(imagePath);
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
-            connection.setRequestMethod("POST");
+            connection = open(url, "POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             OutputStream out = connection.getOutputStream();
@@ -101,6 +92,14 @@ public class NetworkStream {
                 connection.disconnect();
             }
         }
+    }
+
+    private static HttpURLConnection open(String url, String method) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(TIMEOUT);
+        connection.setReadTimeout(TIMEOUT);
+        connection.setRequestMethod(method);
+        return connection;
     }
 
     private static String encode(List<NameValuePair> params) throws UnsupportedEncodingException {
