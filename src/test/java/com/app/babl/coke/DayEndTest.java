@@ -33,7 +33,7 @@ public class DayEndTest {
     @Rule public ExternalResource server = TestSupport.server();
 
     @Test
-    public void dayEndSendsUpClearsTablesAndReturnsToLogin() {
+    public void dayEndSendsWhatIsPendingThenClearsTablesAndReturnsToLogin() {
         MainActivity main = TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD);
         assertEquals(SSCalendar.getCurrentDate(), LpscPreference.getString(main, "startFlag", ""));
         shadowOf(main).clearNextStartedActivities();
@@ -42,10 +42,13 @@ public class DayEndTest {
         ShadowContentResolver.Status status = ShadowContentResolver.getStatus(GenericAccountService.GetAccount(), TestSupport.AUTHORITY);
         assertEquals("up", status.syncExtras.getString("service"));
 
+        MainMenuTest.pendingOutlet(main);
         dayEnd.findViewById(R.id.tv_clear).performClick();
+        TestSupport.sync("up");                                  // the requested upload, within the delay
+        assertEquals("New Corner Shop", StubServer.store().rows("TBLT_NEW_OUTLET").get(0).get("outlet_name"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(0, LoginTest.count(DataContract.getURI("route_outlet")));
         assertEquals("", LpscPreference.getString(main, "startFlag", ""));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent[] next = new Intent[1];
         TestSupport.waitFor(() -> (next[0] = shadowOf(dayEnd).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());

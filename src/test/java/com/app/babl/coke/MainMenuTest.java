@@ -126,7 +126,6 @@ public class MainMenuTest {
         TestSupport.sync("down");
         TestSupport.sync("up");
         assertEquals("0", unsynced(main));
-        assertEquals("New Corner Shop", StubServer.store().rows("TBLT_NEW_OUTLET").get(0).get("outlet_name"));
     }
 
     @Test

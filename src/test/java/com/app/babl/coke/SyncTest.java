@@ -3,7 +3,6 @@ package com.app.babl.coke;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,9 +14,7 @@ import android.os.Environment;
 import android.widget.GridView;
 
 import com.app.babl.coke.Activity.APKUpgradeActivity;
-import com.app.babl.coke.SyncDone.SyncAdapter.SyncModel.ImageSyncModel;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
-import com.app.babl.coke.SyncDone.Utility.UserSessionManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,18 +42,13 @@ public class SyncTest {
     }
 
     @Test
-    public void upSyncSendsPendingRowsAndImagesAndMarksThemSynced() throws Exception {
+    public void upSyncSendsPendingRowsAndMarksThemSynced() {
         MainActivity main = TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD);
         MainMenuTest.pendingOutlet(main);
-        File photo = new File(main.getCacheDir(), "outlet_N1.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        new ImageSyncModel(main.getContentResolver()).saveImage(photo.getPath());
 
         TestSupport.sync("up");
         assertEquals("New Corner Shop", StubServer.store().rows("TBLT_NEW_OUTLET").get(0).get("outlet_name"));
         assertEquals("1", value(main, OUTLET, "is_synced", "column_id='N1'"));
-        assertArrayEquals(new byte[]{1, 2, 3}, StubServer.store().files().get("outlet_N1.jpg"));
-        assertTrue(new ImageSyncModel(main.getContentResolver()).getImages().isEmpty());
     }
 
     @Test
@@ -76,29 +68,17 @@ public class SyncTest {
     }
 
     @Test
-    public void upgradeIsOfferedOnlyWhenTheServerHoldsANewerApk() {
-        MainActivity main = TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD);
-        StubServer.store().apks().put("coke_1.2.8.apk", new byte[]{9});
-        shadowOf(main).clearNextStartedActivities();
-        TestSupport.sync("up");
-        assertEquals("", new UserSessionManager(main).getVersionFile());
-        assertNull(shadowOf(main).getNextStartedActivity());
-
-        StubServer.store().apks().put("coke_1.2.9.apk", new byte[]{9, 9});
-        TestSupport.sync("up");
-        assertEquals("coke_1.2.9.apk", new UserSessionManager(main).getVersionFile());
-        assertEquals(APKUpgradeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void updatesTileDownloadsTheNamedApkAndOpensTheInstaller() throws Exception {
+    public void aNamedUpgradeOpensTheUpgradeScreenWhoseDownloadOpensTheInstaller() throws Exception {
         TestSupport.allowCameraAndStorage();
         MainActivity main = TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD);
+        shadowOf(main).clearNextStartedActivities();
+        TestSupport.sync("up");                                  // the reply is "null": nothing opens
+        assertNull(shadowOf(main).getNextStartedActivity());
         byte[] apk = new byte[3000];
         apk[2999] = 7;
         StubServer.store().apks().put("coke_1.3.0.apk", apk);
         TestSupport.sync("up");
-        shadowOf(main).clearNextStartedActivities();
+        assertEquals(APKUpgradeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         ((GridView) main.findViewById(R.id.simpleGridView)).performItemClick(null, 9, 0);
         APKUpgradeActivity upgrade = TestSupport.next(main, APKUpgradeActivity.class);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -390,6 +390,12 @@ public class DeliveryActivity extends AppCompatActivity {
                     cv.put("is_synced", "1");
 
                     resolver.insert(DataContract.tbld_delivery_order_complete.CONTENT_URI, cv);
+                    // The van gives up the line's pieces; what is left is kept as whole cases
+                    // (of the line's unit) and loose pieces.
+                    int size = caseSize(d.getId());
+                    int stockCtn = (int) remainstockInt, stockPcs = (int) Double.parseDouble(parts[1]);
+                    int left = stockCtn * size + stockPcs - (int) Double.parseDouble(d.getCtnsize());
+                    updateCurrentStock(d.getSkuID(), stockCtn - left / size, stockPcs - left % size);
                 } catch (NumberFormatException e) {
                     Log.e("DeliveryActivity", "exception: " + remainstockInt);
                 }
@@ -403,6 +409,13 @@ public class DeliveryActivity extends AppCompatActivity {
             return 0;
         }
 
+    }
+
+    /** Pieces in one case of the tbl_sku_mou unit with this column_id. */
+    private int caseSize(String mouId) {
+        try (Cursor c = resolver.query(DataContract.tbldskuMoulist.CONTENT_URI, new String[]{"qty"}, "column_id=?", new String[]{mouId}, null)) {
+            return c.moveToFirst() ? (int) Double.parseDouble(c.getString(0)) : 1;
+        }
     }
 
     /**
@@ -428,15 +441,16 @@ public class DeliveryActivity extends AppCompatActivity {
         }
         c.close();
 
-        // A zero count is left at zero with a warning. A non-zero count can go below zero when
-        // more is taken than is held.
-        if (ctnStock != 0)
+        // Taking from a zero count leaves it at zero with a warning. A count grows when a negative
+        // amount is given (a case opened into pieces), and a non-zero count can go below zero
+        // when more is taken than is held.
+        if (ctnStock != 0 || selectedCtnStock <= 0)
             ctnStock = ctnStock - selectedCtnStock;
         else {
             Toast.makeText(getApplicationContext(), "Current Stock Empty!", Toast.LENGTH_SHORT).show();
         }
 
-        if (pcsStock != 0)
+        if (pcsStock != 0 || selectedPcsStock <= 0)
             pcsStock = pcsStock - selectedPcsStock;
         else {
             Toast.makeText(getApplicationContext(), "Current Stock Empty!", Toast.LENGTH_SHORT).show();

@@ -79,7 +79,7 @@ public class DeliveryEditActivity extends AppCompatActivity {
 
         // An empty field counts as 0.
         int caseOutput = Integer.parseInt(caseEt.getText().toString().isEmpty() ? "0" : caseEt.getText().toString());
-        int pcsOutput = Integer.parseInt(!pcsEt.getText().toString().isEmpty() ? pcsEt.getText().toString() : "0");
+        int pcsOutput = Integer.parseInt(!pcsEt.getText().toString().isEmpty() ? caseEt.getText().toString() : "0");
 
 
 

@@ -104,15 +104,16 @@ public class DayEnd extends AppCompatActivity{
 		NetworkInfo ni = cm.getActiveNetworkInfo();
 		if (ni != null) {
 			if (ni.isConnected()) {
-				// The upload is requested before local tables are emptied and the cache deleted.
+				// The upload is requested first; local tables are emptied and the cache deleted
+				// only in the delayed step.
 				SyncUtils.TriggerRefresh("up");
 				dialog = ProgressDialog.show(DayEnd.this, "", "Please wait...", true);
-				deleteData();
-				deleteCache(mContext);
-				// Give the upload sync time to run before logging out
+				// Give the upload sync time to run before emptying and logging out
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						deleteData();
+						deleteCache(mContext);
 						sendLogoutTime();
 
 					}

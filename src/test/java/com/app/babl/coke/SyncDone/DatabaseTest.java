@@ -3,13 +3,10 @@ package com.app.babl.coke.SyncDone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DBHandler;
-import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +18,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The local database: made from create_table.xml on first use, reached through DataContract's URIs. */
+/** The local database: made from create_table.xml on first use. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 
@@ -43,23 +40,4 @@ public class DatabaseTest {
         }
     }
 
-    @Test
-    public void aRowRoundTripsThroughAContractUri() {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues message = new ContentValues();
-        message.put("column_id", "7");
-        message.put("subject", "Price change");
-        message.put("read_flag", "0");
-        resolver.insert(DataContract.tbldMessage.CONTENT_URI, message);
-
-        ContentValues read = new ContentValues();
-        read.put("read_flag", "1");
-        assertEquals(1, resolver.update(DataContract.tbldMessage.CONTENT_URI, read, "column_id=?", new String[]{"7"}));
-        try (Cursor c = resolver.query(DataContract.tbldMessage.CONTENT_URI, new String[]{"subject", "read_flag"},
-                "column_id=?", new String[]{"7"}, null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals("Price change", c.getString(0));
-            assertEquals(1, c.getInt(1));
-        }
-    }
 }

@@ -1,6 +1,7 @@
 package com.app.babl.coke.deliver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
@@ -47,6 +48,8 @@ public class DeliveryEditTest {
     @Test
     public void loweredLineIsWhatGetsDelivered() {
         DeliveryActivity delivery = DeliverySteps.todaysOrders(DeliverySteps.signIn());
+        // Lemon Fizz: 1 case 6 pcs ordered, 3 cases in the van.
+        DeliverySteps.update(DataContract.TblCurrentStock.CONTENT_URI, "sku_id=3", "ctn", "3", "pcs", "0");
         ActivityController<SingleDeliveryActivity> screen = open(delivery, "Rahman Store");
         SingleDeliveryActivity order = screen.get();
         assertEquals("9001", ((TextView) order.findViewById(R.id.D_orderno)).getText().toString());
@@ -55,18 +58,20 @@ public class DeliveryEditTest {
         DeliveryEditActivity line = edit(order, "Lemon Fizz 500ml");
         assertEquals("1", ((EditText) line.findViewById(R.id.inputCase)).getText().toString());
         assertEquals("6", ((EditText) line.findViewById(R.id.inputPcs)).getText().toString());
-        ((EditText) line.findViewById(R.id.inputPcs)).setText("0");
-        assertEquals("840.00", ((TextView) line.findViewById(R.id.totalPriceTv)).getText().toString());
+        EditText cases = line.findViewById(R.id.inputCase);
+        assertNull(cases.getError());
+        cases.setText("0");
+        assertEquals("210.00", ((TextView) line.findViewById(R.id.totalPriceTv)).getText().toString());
         line.findViewById(R.id.updateBtn).performClick();
 
-        assertEquals("24", ordered("3"));
+        assertEquals("6", ordered("3"));
         screen.pause().resume();
-        assertEquals("840", ((TextView) DeliverySteps.row(order.findViewById(R.id.recylcerView), "Lemon Fizz 500ml")
+        assertEquals("210", ((TextView) DeliverySteps.row(order.findViewById(R.id.recylcerView), "Lemon Fizz 500ml")
                 .findViewById(R.id.amount)).getText().toString());
 
         ((CheckBox) DeliverySteps.row(delivery.findViewById(R.id.recylcerView), "Rahman Store").findViewById(R.id.rowCheckBox)).setChecked(true);
         delivery.findViewById(R.id.deliverID).performClick();
-        assertEquals("1800", DeliverySteps.value(DataContract.tbldsalesdelivery.CONTENT_URI, "total_delivered", "id=9001"));
+        assertEquals("1170", DeliverySteps.value(DataContract.tbldsalesdelivery.CONTENT_URI, "total_delivered", "id=9001"));
     }
 
     @Test
@@ -84,6 +89,9 @@ public class DeliveryEditTest {
         line.findViewById(R.id.updateBtn).performClick();
         assertEquals("48", ordered("1"));
         cases.setText("1");
+        line.findViewById(R.id.updateBtn).performClick();
+        assertEquals("48", ordered("1"));                        // the pieces' flag holds until they are retyped
+        ((EditText) line.findViewById(R.id.inputPcs)).setText("0");
         line.findViewById(R.id.updateBtn).performClick();
         assertEquals("24", ordered("1"));
 

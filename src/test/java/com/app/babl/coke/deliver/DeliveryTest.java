@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.babl.coke.Delivery.DeliveryActivity;
+import com.app.babl.coke.MainActivity;
 import com.app.babl.coke.R;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
 import com.app.babl.coke.TestSupport;
@@ -59,6 +60,27 @@ public class DeliveryTest {
         assertEquals("2010", sent.get("total_delivered"));
         assertEquals(2, StubServer.store().rows("TBLD_DELIVERY_ORDER_COMPLETE").size());
         assertEquals("1", DeliverySteps.value(DataContract.tbldsalesdelivery.CONTENT_URI, "mobile1", "id=9001"));
+    }
+
+    @Test
+    public void aDeliveryLowersTheVanStockThatTheNextOrderIsCheckedAgainst() {
+        MainActivity main = DeliverySteps.signIn();
+        // Fizz Cola 1L, 12 a case: Rahman Store orders 17 pcs, Nadia Traders 34; 3 cases 1 pcs in the van.
+        DeliverySteps.update(DataContract.tbldsalesdeliveryLine.CONTENT_URI, "so_id='9001' AND sku_id=3", "sku_id", "2", "quantity_ordered", "17");
+        DeliverySteps.update(DataContract.tbldsalesdeliveryLine.CONTENT_URI, "so_id='9002'", "quantity_ordered", "34");
+        DeliveryActivity delivery = DeliverySteps.todaysOrders(main);
+        DeliverySteps.update(DataContract.TblCurrentStock.CONTENT_URI, "sku_id=2", "ctn", "3", "pcs", "1");
+        RecyclerView list = delivery.findViewById(R.id.recylcerView);
+        ((CheckBox) DeliverySteps.row(list, "Rahman Store").findViewById(R.id.rowCheckBox)).setChecked(true);
+        ((CheckBox) DeliverySteps.row(list, "Nadia Traders").findViewById(R.id.rowCheckBox)).setChecked(true);
+        delivery.findViewById(R.id.deliverID).performClick();
+
+        assertEquals("5", DeliverySteps.value(DataContract.tbldsalesdelivery.CONTENT_URI, "so_status", "id=9001"));
+        assertEquals("1 8", DeliverySteps.value(DataContract.TblCurrentStock.CONTENT_URI, "ctn || ' ' || pcs", "sku_id=2"));
+        assertEquals("Stock is not available ", ShadowToast.getTextOfLatestToast());
+        TextView shortSkus = ShadowDialog.getLatestDialog().findViewById(R.id.tv_sku_name);
+        assertTrue(shortSkus.getText().toString().contains("Fizz Cola 1L"));
+        assertEquals("2", DeliverySteps.value(DataContract.tbldsalesdelivery.CONTENT_URI, "so_status", "id=9002"));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class DepositTest {
         PrimaryTabFragmentActivity host = PrimarySupport.primaryTabs(0).get();
         View form = fragment(host, DepositDetailsFragment.class).getView();
         pickDate(form);
-        ((EditText) form.findViewById(R.id.et_payment_amount)).setText("5000");
+        ((EditText) form.findViewById(R.id.et_payment_amount)).setText("18450.75");
         select(form, R.id.spin_payment_type, 1);
         select(form, R.id.spin_bank_name, 1);
         ((EditText) form.findViewById(R.id.et_branch_name)).setText("Mirpur");
@@ -65,7 +65,7 @@ public class DepositTest {
 
         TestSupport.sync("up");
         Map<String, String> row = StubServer.store().rows("tbld_cash_deposit").get(0);
-        assertEquals("2024-05-05 1 5000 11 Mirpur CHQ-77 img_7.jpg", row.get("payment_date") + " " + row.get("payment_type_id") + " "
+        assertEquals("2024-05-05 1 18450.75 11 Mirpur CHQ-77 img_7.jpg", row.get("payment_date") + " " + row.get("payment_type_id") + " "
                 + row.get("payment_amount") + " " + row.get("bank_id") + " " + row.get("branch_name") + " "
                 + row.get("check_no") + " " + row.get("check_image"));
         assertEquals(0, deposits(host, "is_synced='0'"));

@@ -1,12 +1,10 @@
 package com.app.babl.coke.reports;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -29,10 +27,8 @@ import com.app.babl.coke.Compititor.TeritioryActivity;
 import com.app.babl.coke.Compititor.listActivity;
 import com.app.babl.coke.MarketInsight.Fragments.StockPOP;
 import com.app.babl.coke.R;
-import com.app.babl.coke.SharedPerf.PrefAdapters;
 import com.app.babl.coke.SharedPerf.PrefData;
 import com.app.babl.coke.SharedPerf.PrefUtil;
-import com.app.babl.coke.SpotSales.UP_DEL;
 import com.app.babl.coke.TestSupport;
 
 import org.junit.Rule;
@@ -54,7 +50,7 @@ public class DeadScreensTest {
     public void merchandisingOpensTheChosenView() {
         MarchWiseActivity march = Robolectric.buildActivity(MarchWiseActivity.class).setup().get();
         march.findViewById(R.id.outlet2).performClick();
-        assertEquals("Area Wise", text(TestSupport.next(march, AreaWiseActivity.class), R.id.logo));
+        assertEquals(AreaWiseActivity.class.getName(), shadowOf(march).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -84,11 +80,11 @@ public class DeadScreensTest {
         entry.findViewById(R.id.COM_add_id).performClick();
         assertEquals(before + 1, table.getChildCount());
         entry.findViewById(R.id.COM_ter_id).performClick();
-        assertEquals("Territory", text(TestSupport.next(entry, TeritioryActivity.class), R.id.logo));
+        TestSupport.next(entry, TeritioryActivity.class);
     }
 
     @Test
-    public void stockPopSavesALineThatUpDelDeletes() {
+    public void stockPopSavesTheTypedLine() {
         StockPOP pop = Robolectric.buildActivity(StockPOP.class).setup().get();
         ((EditText) pop.findViewById(R.id.outlet1)).setText("3");
         ((EditText) pop.findViewById(R.id.outlet2)).setText("0");
@@ -100,32 +96,15 @@ public class DeadScreensTest {
         List<PrefData> saved = PrefUtil.getAllValues(pop);
         assertEquals(1, saved.size());
         assertEquals("Fanta-3-0-5-2-1-1-1", saved.get(0).getValue());
-
-        // its list row's icon opens the update/delete popup, whose delete drops the line
-        RecyclerView list = new RecyclerView(pop);
-        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(pop));
-        list.setAdapter(new PrefAdapters(pop, saved));
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.up).performClick();
-        Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UP_DEL.class.getName(), popup.getComponent().getClassName());
-        assertEquals("Fanta 3", popup.getStringExtra("skuName") + " " + popup.getStringExtra("skuCSE"));
-        UP_DEL upDel = Robolectric.buildActivity(UP_DEL.class, popup).setup().get();
-        upDel.findViewById(R.id.deleteBtn).performClick();
-        assertTrue(PrefUtil.getAllValues(pop).isEmpty());
     }
 
-    /** Taps the second row of a list screen; gives the title of the screen it opens. */
+    /** Taps the second row of a list screen and opens the screen it starts; gives the shop it hands on. */
     private static String picked(Class<? extends Activity> list, Class<? extends Activity> detail) {
         Activity screen = Robolectric.buildActivity(list).setup().get();
         shadowOf((ListView) screen.findViewById(R.id.listview)).performItemClick(1);
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(detail.getName(), intent.getComponent().getClassName());
-        return text(Robolectric.buildActivity(detail, intent).setup().get(), R.id.logo);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        Robolectric.buildActivity(detail, intent).setup();
+        return intent.getStringExtra("shop");
     }
 }

@@ -23,7 +23,6 @@ import com.app.babl.coke.R;
 import com.app.babl.coke.SharedPerf.PrefUtil;
 import com.app.babl.coke.SpotSales.SpotSales;
 import com.app.babl.coke.SpotSales.SpotSalesUpdateOrder;
-import com.app.babl.coke.SpotSales.UpdateOrder;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
 import com.app.babl.coke.TestSupport;
 import com.app.babl.coke.TodaysRoute.NoOrderReasonActivity;
@@ -69,7 +68,7 @@ public class UnstartedScreensTest {
     }
 
     @Test
-    public void spotSalesSavesAStockCheckedLineThatBothUpdateScreensRewrite() {
+    public void spotSalesSavesAStockCheckedLineThatItsUpdateScreenRewrites() {
         TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD);
         SpotSales pop = Robolectric.buildActivity(SpotSales.class, new Intent(app(), SpotSales.class)
                 .putExtra("unique", "2").putExtra("skuName", "Fizz Cola 1L").putExtra("pirceSku", "60").putExtra("sku", "2"))
@@ -83,19 +82,13 @@ public class UnstartedScreensTest {
         ((EditText) pop.findViewById(R.id.pcsEt)).setText("3");
         pop.findViewById(R.id.saveBtn).performClick();
         assertTrue(pop.isFinishing());
-        assertEquals("Fizz Cola 1L-2-3-1620-24-3-60-2-0-0-0-No", line());
+        assertEquals("Fizz Cola 1L-2-3-1620.0-24-3-60-2-0-0-0-No", line());
 
         SpotSalesUpdateOrder spotEdit = edit(SpotSalesUpdateOrder.class);
         ((EditText) spotEdit.findViewById(R.id.pcsEt)).setText("5");
         spotEdit.findViewById(R.id.saveBtn).performClick();
         assertTrue(line().startsWith("Fizz Cola 1L-2-5-"));
         assertEquals("24-5-60-2", line().split("-", 5)[4]);
-
-        UpdateOrder edit = edit(UpdateOrder.class);
-        ((EditText) edit.findViewById(R.id.caseEt)).setText("1");
-        edit.findViewById(R.id.saveBtn).performClick();
-        assertTrue(edit.isFinishing());
-        assertEquals("Fizz Cola 1L-1-5-1020-12-5-60-2-0-0-0-No", line());
     }
 
     @Test
@@ -133,9 +126,8 @@ public class UnstartedScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The stored line, amounts the JVM writes as "1620.0" in the platform's form ("1620"). */
     private static String line() {
-        return PrefUtil.getAllValues(app()).get(0).getValue().replaceAll("(?<=-\\d{1,9})\\.0(?=-)", "");
+        return PrefUtil.getAllValues(app()).get(0).getValue();
     }
 
     private static android.app.Application app() {

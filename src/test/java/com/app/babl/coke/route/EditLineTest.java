@@ -42,7 +42,7 @@ public class EditLineTest {
         update.findViewById(R.id.saveBtn).performClick();
         visit.pause().resume();
 
-        assertArrayEquals(new String[]{"Fizz Cola 250ml", "2", "0", "960", "48", "0", "20", "1", "0", "0", "1", "No"},
+        assertArrayEquals(new String[]{"Fizz Cola 250ml", "2", "0", "960.0", "48", "0", "20", "1", "0", "0", "1", "No"},
                 RouteSteps.fields(RouteSteps.line("1")));
         assertEquals("2", RouteSteps.fields(RouteSteps.line("1offer"))[9]);   // 48 pieces: two free
 

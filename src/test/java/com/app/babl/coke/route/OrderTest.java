@@ -42,7 +42,7 @@ public class OrderTest {
         visit.pause().resume();
 
         // name-case-pcs-amount-casePcs-pcs-price-sku-discount-free-promotion-applied
-        assertArrayEquals(new String[]{"Fizz Cola 250ml", "1", "3", "540", "24", "3", "20", "1", "0", "0", "1", "No"},
+        assertArrayEquals(new String[]{"Fizz Cola 250ml", "1", "3", "540.0", "24", "3", "20", "1", "0", "0", "1", "No"},
                 RouteSteps.fields(RouteSteps.line("1")));
         // 27 pieces reach the 24-piece condition once: one piece free on its own line
         assertArrayEquals(new String[]{"Fizz Cola 250ml", "0", "0", "0", "0", "0", "0", "0", "0", "1", "1", "Yes"},
@@ -59,7 +59,7 @@ public class OrderTest {
         ActivityController<OutletTabContainerActivity> visit = RouteSteps.visit(RouteSteps.routeList("Bazar Road"), "Nadia Traders");
         RouteSteps.addLine(visit, "Fizz Cola 250ml", "0", "23");
 
-        assertArrayEquals(new String[]{"Fizz Cola 250ml", "0", "23", "460", "0", "23", "20", "1", "0", "0", "1", "No"},
+        assertArrayEquals(new String[]{"Fizz Cola 250ml", "0", "23", "460.0", "0", "23", "20", "1", "0", "0", "1", "No"},
                 RouteSteps.fields(RouteSteps.line("1")));
         assertNull(RouteSteps.line("1offer"));
     }

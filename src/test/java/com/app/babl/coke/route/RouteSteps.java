@@ -98,11 +98,9 @@ final class RouteSteps {
         return null;
     }
 
-    /** The fields of a stored line, amounts written as the JVM's number format may write them ("540.0") in the platform's form ("540"). */
+    /** The fields of a stored line. */
     static String[] fields(String line) {
-        String[] parts = line.split("-");
-        for (int i = 0; i < parts.length; i++) parts[i] = parts[i].replaceAll("^(\\d+)\\.0$", "$1");
-        return parts;
+        return line.split("-");
     }
 
     /** Shows the visit's tab at index and returns its fragment. */

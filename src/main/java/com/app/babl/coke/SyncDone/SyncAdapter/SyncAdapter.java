@@ -476,9 +476,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                         }else {
                             // The stock comparison below uses doubles, so "5" and "5.0" match.
                             String[] qty=existingColumnsQuantity.get(colId).split("_#_");
-                            // When both values match, nothing changes. When ctn differs, only ctn
-                            // is written, even if pcs also differs. In that case pcs is updated on
-                            // the next run, once ctn matches and the third branch is reached.
+                            // When both values match, nothing changes. When ctn differs, ctn and
+                            // pcs are both written; when only pcs differs, pcs is written.
                             if(existingStockColumn.containsKey(colId) && Double.parseDouble(qty[0])==
                                     Double.parseDouble(newColumnValues.get(colId).getAsString("ctn")) && Double.parseDouble(qty[1])==
                                     Double.parseDouble(newColumnValues.get(colId).getAsString("pcs"))){
@@ -487,6 +486,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                                     Double.parseDouble(newColumnValues.get(colId).getAsString("ctn"))){
                                 ContentValues mUpdateValues = new ContentValues();
                                 mUpdateValues.put("ctn",newColumnValues.get(colId).getAsString("ctn"));
+                                mUpdateValues.put("pcs",newColumnValues.get(colId).getAsString("pcs"));
                                 mContentResolver.update(DataContract.TblCurrentStock.CONTENT_URI, mUpdateValues, "column_id=?", new String[]{colId});
                             }else if(existingStockColumn.containsKey(colId) && Double.parseDouble(qty[1])!=
                                     Double.parseDouble(newColumnValues.get(colId).getAsString("pcs"))){

@@ -43,15 +43,6 @@ public class ImageSyncModel {
         return data;
     }
 
-    // queue a saved photo for upload; the server answers with the file name
-    public void saveImage(String imagePath) {
-        ContentValues cv = new ContentValues();
-        cv.put("image_name", imagePath.substring(imagePath.lastIndexOf("/") + 1));
-        cv.put("image_path", imagePath);
-        cv.put("is_synced", 0);
-        this.contentResolver.insert(DataContract.ImageCaptureEntry.CONTENT_URI, cv);
-    }
-
     /**
      * Marks every row with this name as synced, so those rows drop out of the next getImages. A
      * name with no matching row changes nothing.
