@@ -68,6 +68,16 @@ public class SyncTest {
     }
 
     @Test
+    public void everySalesSyncRefreshesTheVanStocksCasesAndPieces() {
+        MainActivity main = TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD);
+        // the server's Fizz Cola 1L went from 5 cases 6 pcs to nothing since the sign-in
+        StubServer.store().rows("TBL_CURRENT_STOCK").stream().filter(r -> "2".equals(r.get("sku_id")))
+                .forEach(r -> { r.put("ctn", "0"); r.put("pcs", "0"); });
+        TestSupport.sync("up");
+        assertEquals("0 0", value(main, DataContract.TblCurrentStock.CONTENT_URI, "ctn || ' ' || pcs", "sku_id=2"));
+    }
+
+    @Test
     public void aNamedUpgradeOpensTheUpgradeScreenWhoseDownloadOpensTheInstaller() throws Exception {
         TestSupport.allowCameraAndStorage();
         MainActivity main = TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD);

@@ -45,6 +45,7 @@ final class DeliverySteps {
 
     /** Taps the main-menu tile at position; the screen it opens once the van stock is loaded. */
     static <T extends android.app.Activity> T tile(MainActivity main, int position, Class<T> type) {
+        shadowOf(main).clearNextStartedActivities();
         ((GridView) main.findViewById(R.id.simpleGridView)).performItemClick(null, position, position);
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return TestSupport.next(main, type);

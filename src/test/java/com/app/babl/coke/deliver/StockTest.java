@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.app.babl.coke.Delivery.DeliveryActivity;
 import com.app.babl.coke.Delivery.StockActivity;
-import com.app.babl.coke.MainActivity;
 import com.app.babl.coke.R;
 import com.app.babl.coke.Stock.StockActivityForMenu;
 import com.app.babl.coke.TestSupport;
@@ -18,8 +17,6 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 /** J29 van stock from the delivery screen and J30 the "Stock" tile: each SKU with its cases and pieces. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,16 +46,12 @@ public class StockTest {
     }
 
     @Test
-    public void stockTileRefreshesAndListsCurrentStock() {
-        MainActivity main = DeliverySteps.signIn();
-        // the server's Fizz Cola 1L went from 5 cases 6 pcs to nothing since the sign-in
-        StubServer.store().rows("TBL_CURRENT_STOCK").stream().filter(r -> "2".equals(r.get("sku_id")))
-                .forEach(r -> { r.put("ctn", "0"); r.put("pcs", "0"); });
-        StockActivityForMenu stock = DeliverySteps.tile(main, 11, StockActivityForMenu.class);
+    public void stockTileListsCurrentStock() {
+        StockActivityForMenu stock = DeliverySteps.tile(DeliverySteps.signIn(), 11, StockActivityForMenu.class);
 
         ListView list = stock.findViewById(R.id.listView);
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals("0 0", casesAndPcs(list, "Fizz Cola 1L"));
+        assertEquals("5 6", casesAndPcs(list, "Fizz Cola 1L"));
         assertEquals("20 0", casesAndPcs(list, "Clear Water 500ml"));
     }
 }
