@@ -53,6 +53,7 @@ import com.app.babl.coke.Print.activity.DeviceListActivity;
 import com.app.babl.coke.Print.preferencedata.AppPreference;
 import com.app.babl.coke.R;
 import com.app.babl.coke.SyncDone.SyncAdapter.SyncUtils;
+import com.app.babl.coke.Stock.SkuViewModel;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
 import com.app.babl.coke.SyncDone.Utility.SSCalendar;
 import com.app.babl.coke.listener.ItemClickListener;
@@ -363,6 +364,7 @@ public class DeliveryActivity extends AppCompatActivity {
         List<DeliveryDetails> data = new ArrayList<>();
         data = DB.getDeliveryDetailss(this, orderId);
         double total = 0;
+        SkuViewModel skuViewModel = new SkuViewModel(this);
         if (checkSkuValidation(data)) {
             for (int i = 0; i < data.size(); i++) {
                 DeliveryDetails d = data.get(i);
@@ -391,8 +393,8 @@ public class DeliveryActivity extends AppCompatActivity {
 
                     resolver.insert(DataContract.tbld_delivery_order_complete.CONTENT_URI, cv);
                     // The van gives up the line's pieces; what is left is kept as whole cases
-                    // (of the line's unit) and loose pieces.
-                    int size = caseSize(d.getId());
+                    // (of the SKU's case size) and loose pieces.
+                    int size = Integer.parseInt(skuViewModel.getCtnSizeBySkuId(d.getSkuID()));
                     int stockCtn = (int) remainstockInt, stockPcs = (int) Double.parseDouble(parts[1]);
                     int left = stockCtn * size + stockPcs - (int) Double.parseDouble(d.getCtnsize());
                     updateCurrentStock(d.getSkuID(), stockCtn - left / size, stockPcs - left % size);
@@ -409,13 +411,6 @@ public class DeliveryActivity extends AppCompatActivity {
             return 0;
         }
 
-    }
-
-    /** Pieces in one case of the tbl_sku_mou unit with this column_id. */
-    private int caseSize(String mouId) {
-        try (Cursor c = resolver.query(DataContract.tbldskuMoulist.CONTENT_URI, new String[]{"qty"}, "column_id=?", new String[]{mouId}, null)) {
-            return c.moveToFirst() ? (int) Double.parseDouble(c.getString(0)) : 1;
-        }
     }
 
     /**
