@@ -91,6 +91,7 @@ public class DepositDetailsModel {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return params;
     }
 

@@ -10,7 +10,6 @@ import com.app.babl.coke.Primary_Sales.Sharedpref.PrimarySalesShared;
 import com.app.babl.coke.SharedPerf.PrefData;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DBHandler;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
-import com.app.babl.coke.SyncDone.Utility.SSCalendar;
 import com.app.babl.coke.SyncDone.Utility.UserSessionManager;
 import com.app.babl.coke.TodaysRoute.SessionManagerTodaysRoute.EmployeeDetails;
 
@@ -47,9 +46,10 @@ public class GodGrbLineModel {
     }
 
     /**
-     * Inserts one line per entry in preflist and keeps preflist in the field afterwards.
+     * Inserts one line per entry in preflist under the header's go_id and keeps preflist in the
+     * field afterwards.
      */
-    public void insertSalesOrderLineList(String column_id,List<PrefData> preflist) {
+    public void insertSalesOrderLineList(String go_id,List<PrefData> preflist) {
         mPrefDataList =preflist;
         for (int i = 0; i < mPrefDataList.size(); i++) {
             String campName=mPrefDataList.get(i).getValue();
@@ -63,9 +63,7 @@ public class GodGrbLineModel {
                 String sku_id=parts[2];
                 String order_qty=parts[1];
                 ContentValues values = new ContentValues();
-                // go_id has the same form as the header's go_id in GodGrbModel (column_id followed
-                // by a timestamp), but the timestamp is read again for each line.
-                values.put("go_id", column_id + SSCalendar.getCurrentTimeStamp());
+                values.put("go_id", go_id);
                 // Here column_id holds the DB id, whereas the header stores the caller's
                 // column_id.
                 values.put("column_id",  session.get_DB_ID());
@@ -105,6 +103,7 @@ public class GodGrbLineModel {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return jArray;
     }
 

@@ -54,16 +54,15 @@ public class GodGrbModel {
         values.put("is_synced", 0);
         contentResolver.insert(DataContract.tbldGrbOrder.CONTENT_URI, values);
         Log.e("Ssssss", "insertSalesOrder: Sales ORder dump" + session.get_DB_ID() );
-        salesOrderLineModel.insertSalesOrderLineList(column_id,preflist);
+        salesOrderLineModel.insertSalesOrderLineList(values.getAsString("go_id"),preflist);
     }
 
     /**
-     * With several rows, the value from the last row read is returned. With no rows, last_limit
-     * stays null and Integer.parseInt throws NumberFormatException.
+     * With several rows, the value from the last row read is returned. With no rows, it is 0.
      */
     public int getGodLastLimit() {
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
-        String last_limit=null;
+        String last_limit="0";
         // "where 1" is always true, so every row is read.
         Cursor cursor = db.rawQuery(" SELECT grb_limit from tbld_god_limit where 1 ", null);
         if (cursor.moveToFirst()) {
@@ -107,6 +106,7 @@ public class GodGrbModel {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return params;
     }
 

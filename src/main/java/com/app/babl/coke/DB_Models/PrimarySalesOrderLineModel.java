@@ -52,10 +52,11 @@ public class PrimarySalesOrderLineModel {
         for (int i = 0; i < mPrefDataList.size(); i++) {
             PrefData mPrefData = mPrefDataList.get(i);
             // Each value must have at least four dash-separated fields, with the subtotal at index
-            // 2 and the purchase price at index 3. A number containing a minus sign shifts every
-            // later field. Fewer than four fields throws ArrayIndexOutOfBoundsException, and a
-            // non-numeric field throws NumberFormatException.
-            parts = mPrefData.getValue().split("-");
+            // 2 and the purchase price at index 3; thousands commas are dropped, as the Order tab
+            // does. A number containing a minus sign shifts every later field. Fewer than four
+            // fields throws ArrayIndexOutOfBoundsException, and a non-numeric field throws
+            // NumberFormatException.
+            parts = mPrefData.getValue().replace(",", "").split("-");
             String str_subtotal = parts[2];
             String str_pprice = parts[3];
             double subtotal = Double.parseDouble(str_subtotal);
@@ -99,17 +100,17 @@ public class PrimarySalesOrderLineModel {
     }
 
     /**
-     * Same inserts as insertPrimarySalesOrderLine, without building JSON. Used after the header
-     * row is written in insertSalesOrder.
+     * Same inserts as insertPrimarySalesOrderLine, without building JSON, under the po_id of the
+     * header row that insertSalesOrder has just written.
      */
-    public void insertSalesOrderLineList(String soId, String total, Context cxt) {
+    public void insertSalesOrderLineList(String poId, String total, Context cxt) {
 
         ps = new PrimarySalesShared(cxt);
         mPrefDataList = ps.getAllValues(cxt);
 
         for (int i = 0; i < mPrefDataList.size(); i++) {
             PrefData mPrefData = mPrefDataList.get(i);
-            parts = mPrefData.getValue().split("-");
+            parts = mPrefData.getValue().replace(",", "").split("-");
             String str_subtotal = parts[2];
             String str_pprice = parts[3];
             double subtotal = Double.parseDouble(str_subtotal);
@@ -117,8 +118,8 @@ public class PrimarySalesOrderLineModel {
             double cal = subtotal / price;
 
             ContentValues values = new ContentValues();
-            values.put("po_id", soId + SSCalendar.getCurrentTimeStamp());
-            values.put("column_id", soId + SSCalendar.getCurrentTimeStamp());
+            values.put("po_id", poId);
+            values.put("column_id", poId);
             values.put("purchase_price", parts[3]);
             values.put("sku_id", mPrefData.key);
             values.put("subtotal", parts[2]);
@@ -136,16 +137,16 @@ public class PrimarySalesOrderLineModel {
     }
 
     /**
-     * Same inserts again, called from the change-order path.
+     * Same inserts again, called from the change-order path with its header's po_id.
      */
-    public void insertChangeOrderSalesOrderLineList(String soId, String total, Context cxt) {
+    public void insertChangeOrderSalesOrderLineList(String poId, String total, Context cxt) {
 
         ps = new PrimarySalesShared(cxt);
         mPrefDataList = ps.getAllValues(cxt);
 
         for (int i = 0; i < mPrefDataList.size(); i++) {
             PrefData mPrefData = mPrefDataList.get(i);
-            parts = mPrefData.getValue().split("-");
+            parts = mPrefData.getValue().replace(",", "").split("-");
             String str_subtotal = parts[2];
             String str_pprice = parts[3];
             double subtotal = Double.parseDouble(str_subtotal);
@@ -153,8 +154,8 @@ public class PrimarySalesOrderLineModel {
             double cal = subtotal / price;
 
             ContentValues values = new ContentValues();
-            values.put("po_id", soId + SSCalendar.getCurrentTimeStamp());
-            values.put("column_id", soId + SSCalendar.getCurrentTimeStamp());
+            values.put("po_id", poId);
+            values.put("column_id", poId);
             values.put("purchase_price", parts[3]);
             values.put("sku_id", mPrefData.key);
             values.put("subtotal", parts[2]);
@@ -214,6 +215,7 @@ public class PrimarySalesOrderLineModel {
 
             } while (c.moveToNext());
         }
+        c.close();
         return array;
     }
 }

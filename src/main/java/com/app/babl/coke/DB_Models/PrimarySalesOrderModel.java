@@ -82,7 +82,7 @@ public class PrimarySalesOrderModel {
 
         Log.e("Ssssss", "insertSalesOrder: Sales ORder dump" + ES.getRoute_id());
 
-        salesOrderLineModel.insertSalesOrderLineList(soId, String.valueOf(totalQuantity), cxt);
+        salesOrderLineModel.insertSalesOrderLineList(values.getAsString("po_id"), String.valueOf(totalQuantity), cxt);
     }
 
     /**
@@ -111,7 +111,7 @@ public class PrimarySalesOrderModel {
 
         Log.e("Ssssss", "insertSalesOrder: Sales ORder dump" + ES.getRoute_id());
 
-        salesOrderLineModel.insertChangeOrderSalesOrderLineList(soId, String.valueOf(totalQuantity), cxt);
+        salesOrderLineModel.insertChangeOrderSalesOrderLineList(values.getAsString("po_id"), String.valueOf(totalQuantity), cxt);
     }
 
     /**
@@ -122,11 +122,11 @@ public class PrimarySalesOrderModel {
         ContentValues values = new ContentValues();
         values.put("depo_id", "1");
         values.put("payment_date", details.getPaymentDate());
-        values.put("db_id", details.getPaymentDate());
-        values.put("payment_type_id", details.getPaymentDate());
-        values.put("payment_amount", details.getPaymentDate());
-        values.put("bank_id", details.getPaymentDate());
-        values.put("branch_name", details.getPaymentDate());
+        values.put("db_id", details.getDbId());
+        values.put("payment_type_id", details.getPaymentTypeId());
+        values.put("payment_amount", details.getPaymentAmount());
+        values.put("bank_id", details.getBankId());
+        values.put("branch_name", details.getBankName());
         values.put("check_no", details.getChequeNo());
         values.put("check_image", details.getChequeImage());
         values.put("is_synced", 0);
@@ -195,6 +195,7 @@ public class PrimarySalesOrderModel {
                 sales_orders.add(sales_order_details);
             } while (c.moveToNext());
         }
+        c.close();
 
         return sales_orders;
     }
@@ -258,6 +259,7 @@ public class PrimarySalesOrderModel {
                 sales_orders.add(sales_order_details);
             } while (c.moveToNext());
         }
+        c.close();
 
         return sales_orders;
     }

@@ -343,9 +343,10 @@ private PrimaryStockViewModel viewModel;
         }
 
         viewModel.getPrimaryStock(dpoId, skuId, SingleSkuActivity.this).observe(this, dependencies -> {
-            // Units come from the first row only. For example, 2880 units with 24 per case and 60
-            // cases per pallet shows 2880 / 1440 = 2 pallets and 2880 / 24 = 120 cases.
-            totalstock = dependencies.get(0).getUnitsAvaliable();
+            // Units come from the first row only (none when the depot has no row for the SKU). For
+            // example, 2880 units with 24 per case and 60 cases per pallet shows 2880 / 1440 = 2
+            // pallets and 2880 / 24 = 120 cases.
+            totalstock = dependencies.isEmpty() ? 0 : dependencies.get(0).getUnitsAvaliable();
             int getTotalQuent = Integer.parseInt(skuPallet) * Integer.parseInt(skuQtySize);
             tvStock.setText("Stock : " + (totalstock / getTotalQuent) + " Palate " + totalstock / Integer.parseInt(skuQtySize) + " Case");
             tvDpoName.setText(dpoName + " Stock (CS)");
@@ -403,7 +404,7 @@ private PrimaryStockViewModel viewModel;
                 " WHERE tdd.id = ? AND ts.sku_id=" + skuId;
 
         Cursor cursor = db.rawQuery(getId, new String[]{String.valueOf(dpoId)});
-        String avalaibelUnit = "";
+        String avalaibelUnit = "0";
         String dpoName = "";
         if (cursor.moveToFirst()) {
             do {

@@ -63,12 +63,13 @@ public class ListChangeRequestOrderAdapter extends RecyclerView.Adapter<Recycler
             viewHolder.Amount.setText(current.getAmount()+"");
 
             // Only a value of exactly 0 counts as pending. Any other value is treated as approved
-            // and gets no edit listener in this branch.
+            // and its edit listener is cleared, as the row view may come from a pending row.
             if (current.getIsEditable() == 0)
 
             {
 
                 viewHolder.Status.setText("Pending");
+                viewHolder.lin.setBackgroundColor(Color.TRANSPARENT);
                 viewHolder.edit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -92,6 +93,7 @@ public class ListChangeRequestOrderAdapter extends RecyclerView.Adapter<Recycler
             {
                 viewHolder.Status.setText("Approved");
                 viewHolder.lin.setBackgroundColor(Color.GREEN);
+                viewHolder.edit.setOnClickListener(null);
             }
 
         }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -82,11 +85,19 @@ public class PrimaryOrderTest {
 
     @Test
     public void limitLabelListsTheDepotLimits() {
+        // North Depot also gets a palate limit (minimum 2, no max) before its case limit.
+        StubServer.store().rows("tbld_DB_minimum_order").add(0, Map.of("_db", "101", "column_id", "0", "depot_id", "5",
+                "min_order", "2", "max_order", "0", "type", "1", "restriction_type", "2"));
         PrimaryTabFragmentActivity tabs = PrimarySupport.primaryTabs(0).get();
         tabs.findViewById(R.id.tv_limit).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Order Limit for Case", ((TextView) dialog.findViewById(R.id.tv_case_palate)).getText().toString());
-        assertEquals(1, ((ListView) dialog.findViewById(R.id.lv_order_limit)).getCount());
+        ListView limits = dialog.findViewById(R.id.lv_order_limit);
+        assertEquals(2, limits.getCount());
+        // The palate row's view, reused for the case row, shows the case row's max.
+        View reused = limits.getAdapter().getView(1, limits.getAdapter().getView(0, null, limits), limits);
+        assertEquals("500", ((TextView) reused.findViewById(R.id.tv_max)).getText().toString());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_max).getVisibility());
     }
 
     @Test
@@ -95,6 +106,8 @@ public class PrimaryOrderTest {
         SingleSkuActivity sku = openSku(tabs.get());
         ((TextView) sku.findViewById(R.id.caseP)).setText("10");
         sku.findViewById(R.id.orderBtn).performClick();
+        // The amount written with a thousands comma.
+        new PrimarySalesShared(sku).setValuewithKey("1", "Fizz Cola 250ml-10-4,800-20-60-250-24");
         tabs.pause().resume();
         tabs.get().findViewById(R.id.submit).performClick();
 
@@ -138,6 +151,27 @@ public class PrimaryOrderTest {
         ps.setValuewithKey("1", "Fizz Cola 250ml-3000-1440000-20-60-250-24");
         south.pause().resume();
         assertEquals(R.drawable.right, limitMark(south.get()));
+    }
+
+    @Test
+    public void depotWithoutLimitsOrUnderItsMinimumIsRefused() {
+        // North Depot has no limit rows; South Depot's weight limit starts at 1 Tn.
+        StubServer.store().rows("tbld_DB_minimum_order").removeIf(r -> "5".equals(r.get("depot_id")));
+        StubServer.store().rows("tbld_DB_minimum_order").get(0).put("min_order", "1");
+        DepotStockActivity depots = PrimarySupport.tile(1, DepotStockActivity.class).get();
+        ListView list = depots.findViewById(R.id.lv_depot_list);
+        PrimarySalesShared ps = new PrimarySalesShared(depots);
+        for (int depot = 0; depot < 2; depot++) {
+            click(list, depot);
+            ActivityController<PrimaryTabFragmentActivity> tabs = next(depots, PrimaryTabFragmentActivity.class);
+            // 10 cases of 24 x 250 ml weigh 0.06 Tn.
+            ps.setValuewithKey("1", "Fizz Cola 250ml-10-4800-20-60-250-24");
+            tabs.pause().resume();
+            assertEquals(R.drawable.cross, limitMark(tabs.get()));
+            tabs.get().findViewById(R.id.submit).performClick();
+            assertEquals("Out of Range", ShadowToast.getTextOfLatestToast());
+            assertFalse(tabs.get().isFinishing());
+        }
     }
 
     static String text(PrimaryTabFragmentActivity tabs, int id) {

@@ -199,8 +199,8 @@ public class OrderChangeRequestActivity extends AppCompatActivity {
 
         if (networkInfo != null) {
             if (networkInfo.isConnected()) {
-                // The dialog is shown before enqueueing and dismissed only in onResponse, after
-                // the loop.
+                // The dialog is shown before enqueueing and dismissed in onResponse, after the
+                // loop, or when the request fails.
                 dialog = ProgressDialog.show(OrderChangeRequestActivity.this, "", "Please wait...", true);
                 Call<Map<String, Map<String, List<Map<String, Object>>>>> call = ApiClient.getApiClient().getPurchOrderEdit(salesId);
                 call.enqueue(new Callback<Map<String,Map<String, List<Map<String, Object>>>>>() {
@@ -208,6 +208,10 @@ public class OrderChangeRequestActivity extends AppCompatActivity {
                     public void onResponse(Call<Map<String,Map<String, List<Map<String, Object>>>>> call, Response<Map<String,Map<String, List<Map<String, Object>>>>> response) {
 
                         System.out.println("polash");
+                        if (response.body() == null) {
+                            onFailure(call, null);
+                            return;
+                        }
                         // Expected body is {"TBLT_PURCHASE_ORDER_EDIT": {"data": [row, ...]}}.
                         // Each row needs column_id, order_date, total_quantity, total_order,
                         // depot_id and is_editable, or toString throws NullPointerException.
@@ -235,7 +239,8 @@ public class OrderChangeRequestActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Map<String,Map<String, List<Map<String, Object>>>>> call, Throwable t) {
-
+                        dialog.dismiss();
+                        Toast.makeText(mContext, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

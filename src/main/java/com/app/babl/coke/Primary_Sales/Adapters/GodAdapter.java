@@ -77,6 +77,7 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         holder.price.setText(price+ " / PCS");
 
@@ -111,7 +112,7 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
                     // NEW_TASK is needed because mCtx may not be an Activity context.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("unique",product.getId());
-                    intent.putExtra("pirceSku",getPrice(r.getId()));
+                    intent.putExtra("pirceSku",getPrice(r.getSku_id()));
                     intent.putExtra("skuName",product.getSkuName());
                     context.startActivity(intent);
                 }
@@ -160,6 +161,7 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return price;
     }
 

@@ -43,6 +43,8 @@ public class OrderLimitAdapter extends ArrayAdapter<MinMax> {
             // The max column is hidden when max is the string "0".
             if (item.getMax().equals("0")) {
                 textViewMax.setVisibility(View.GONE);
+            } else {
+                textViewMax.setVisibility(View.VISIBLE);
             }
         return convertView;
     }

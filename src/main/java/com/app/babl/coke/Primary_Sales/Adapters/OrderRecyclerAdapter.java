@@ -72,6 +72,7 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             String skuQtySize = strSkuQtyPallet[0];
             String skuQtyPallet = strSkuQtyPallet[1];
 
+            viewHoldr.imag.setVisibility(View.VISIBLE);
             try {
                 parts = skuValue.split("-");
                 // When the first field is "true", the row's text views are not set here.

@@ -487,6 +487,7 @@ public class DepositDetailsFragment extends Fragment {
                 bankNames.add(new BankName(vposp_id, vposp_name));
             } while (csrReport.moveToNext());
         }
+        csrReport.close();
         BankAdapter bankAdapter = new BankAdapter(mContext, android.R.layout.simple_spinner_item, bankNames);
         spinBankName.setAdapter(bankAdapter);
     }

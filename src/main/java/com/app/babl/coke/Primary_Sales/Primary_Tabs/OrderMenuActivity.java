@@ -189,11 +189,11 @@ public class OrderMenuActivity extends Fragment {
                         if (activeNetwork.isConnected()) {
 
                             // This call must come before restrictType is read, because it is what
-                            // sets restrictType.
+                            // sets restrictType (it stays null when the depot has no limit rows).
                             int checkMinMax = checkMinMaxValue();
 
-                            if (restrictType.equals("2")) {
-                                if (checkMinMax == 1) {
+                            if ("2".equals(restrictType)) {
+                                if (checkMinMax == -1) {
                                     // The stored order, the depot id and "GOD" are cleared only
                                     // after the line is inserted and the notification queued; then
                                     // the screen closes.
@@ -225,7 +225,7 @@ public class OrderMenuActivity extends Fragment {
                                 }
                             }
                             else {
-                                if (checkMinMax == 1) {
+                                if (checkMinMax == -1) {
                                     sales.insertPrimarySalesOrderLine(column_id, totalBill.getText().toString(), mContext, getTotalPcs(), dpoId, "" + ttlWeight, mActivity);
                                     sendNotification();
 
@@ -270,8 +270,8 @@ public class OrderMenuActivity extends Fragment {
         for (int i = 0; i < orderSKu.size(); i++) {
             PrefData x = orderSKu.get(i);
             String[] strings = x.getValue().toString().split("-");
-            String casee =  strings[2];
-            String godQty = (strings[3]);
+            String casee =  strings[2].replace(",", "");
+            String godQty = (strings[3]).replace(",", "");
 
             // This divides field 2 by field 3 of each record; for example, 120 / 24 adds 5 to the
             // total.
@@ -386,7 +386,7 @@ public class OrderMenuActivity extends Fragment {
         if (totalCase > 0) {
             int checkValue = checkMinMaxValue();
 
-            if (checkValue == 1) {
+            if (checkValue == -1) {
                 ivRightWrong.setBackgroundResource(R.drawable.right);
             } else {
                 ivRightWrong.setBackgroundResource(R.drawable.cross);
@@ -404,7 +404,7 @@ public class OrderMenuActivity extends Fragment {
         DrawableCompat.setTint(mWrappedDrawable, newColor);
     }
 
-    // Returns 1 when the order fits a limit, otherwise the minimum still to reach (0 if none)
+    // Returns -1 when the order fits a limit, otherwise the minimum still to reach (0 if none)
     public int checkMinMaxValue() {
 
         // Rows are read in column_id order, and the first row that settles the outcome ends the
@@ -435,7 +435,7 @@ public class OrderMenuActivity extends Fragment {
                     if (type.equals("1")) {
                         checkType = type;
                         if (min == totalPalate) {
-                            return 1;
+                            return -1;
                         } else if (min < totalPalate) {
                             result = min;
                         } else if (min > totalPalate) {
@@ -444,14 +444,14 @@ public class OrderMenuActivity extends Fragment {
                     } else {
                         checkType = type;
                         if (min <= totalCase && max >= totalCase) {
-                            return 1;
+                            return -1;
                         } else if (max >= totalCase && min > totalCase) {
                             return min;
                         }
                     }
                 } else {
                     if (min <= ttlWeight && max >= ttlWeight) {
-                        return 1;
+                        return -1;
                     } else if (max >= ttlWeight && min > ttlWeight) {
                         return min;
                     }
