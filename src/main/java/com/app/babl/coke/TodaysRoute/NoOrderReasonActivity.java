@@ -11,22 +11,26 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.app.babl.coke.DB_Models.ExceptionModel;
 import com.app.babl.coke.R;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
+import com.app.babl.coke.SyncDone.Utility.Maths;
 import com.app.babl.coke.TodaysRoute.Market_missing.Adapter.CustomSpinnerAdapter;
 import com.app.babl.coke.TodaysRoute.Market_missing.Adapter.ItemsDamage;
 import com.app.babl.coke.TodaysRoute.Models.SalesModel;
 import com.app.babl.coke.TodaysRoute.SessionManagerTodaysRoute.EmployeeDetails;
+import com.app.babl.coke.TodaysRoute.SessionManagerTodaysRoute.ExceptionSesssion;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Popup screen that lists no-order reasons from tblddexecption. Next saves through SalesModel and
- * then swaps this screen for TodaysRouteList.
+ * ExceptionModel and then swaps this screen for TodaysRouteList.
  */
 public class NoOrderReasonActivity extends AppCompatActivity
 {
@@ -40,6 +44,8 @@ public class NoOrderReasonActivity extends AppCompatActivity
     private ContentResolver resolver;
     private EmployeeDetails ED;
     private SalesModel salesmodel;
+    private ExceptionSesssion exp;
+    private ExceptionModel exceptionModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -74,11 +80,9 @@ public class NoOrderReasonActivity extends AppCompatActivity
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                     try {
-                        View v = view;
-                        // The chosen reason comes from the tag on the row's sptextView, not from
-                        // the adapter position. If this lookup throws, selectedDealer keeps its
-                        // previous value.
-                        selectedDealer = (ItemsDamage) v.findViewById(R.id.sptextView).getTag();
+                        // The chosen reason comes from the adapter position, since the row view
+                        // may be null on the first callback.
+                        selectedDealer = (ItemsDamage) parent.getItemAtPosition(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -95,7 +99,15 @@ public class NoOrderReasonActivity extends AppCompatActivity
         }
 
         nextBtn.setOnClickListener(v -> {
+                if (selectedDealer == null) {
+                    Toast.makeText(this, "Please select a reason", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 salesmodel.UpdateNoOrderReasons(getApplicationContext());
+                // The reason and comment are stored with the outlet as ExceptionFragment does.
+                exp.setCOMMENTS(otherComment.getText().toString());
+                exp.setEXP_ID(selectedDealer.getColumn_id());
+                exceptionModel.insertException(Maths.getUniqueNumber());
                 startActivity(new Intent(getApplicationContext(), TodaysRouteList.class));
                 // finish removes this popup from the back stack, so Back from the route list does
                 // not return here.
@@ -108,6 +120,8 @@ public class NoOrderReasonActivity extends AppCompatActivity
         salesmodel = new SalesModel(getApplicationContext().getContentResolver(),getApplicationContext());
         routetList = new ArrayList<>();
         resolver = getContentResolver();
+        exp = new ExceptionSesssion(getApplicationContext());
+        exceptionModel = new ExceptionModel(getContentResolver(), getApplicationContext());
     }
 
     private void initViews() {

@@ -82,8 +82,8 @@ public class TodaysRoute extends AppCompatActivity {
 
                 routetList.add(new Route(word, Integer.parseInt(address),market));
 
-                // Called for every row, so after the loop it holds the last route's value.
-                es.setmarket_Code(word);
+                // Called for every row, so after the loop it holds the last route's market code.
+                es.setmarket_Code(market);
                 Log.e("ss","onCreate: "+routetList.size());
 
                 // A new adapter is set on every row; the last one holds the complete list. With no

@@ -506,10 +506,14 @@ public class TodaysRouteList extends AppCompatActivity {
     private void saveAllthedata(){
         generate_case_pcs();
         memo.setText(""+Memo());
-        ScheduleCall.setText(String.valueOf(todayRouteList.size()));
+        // Scheduled calls count every outlet of today's route, whatever filter the list shows.
+        Cursor routeOutlets = resolver.query(DataContract.tbldTodaysRoute.CONTENT_URI, new String[]{"column_id"},
+                "todaysDate = ? and market_code = ?", new String[]{SSCalendar.getCurrentDate(), routeId}, null);
+        ScheduleCall.setText(String.valueOf(routeOutlets.getCount()));
         int memoss = Memo();
         int NoOrdered = NoORderReasons();
-        int sumall = todayRouteList.size();
+        int sumall = routeOutlets.getCount();
+        routeOutlets.close();
         // Outlets neither ordered nor given a no-order reason. For example, 20 outlets with 6
         // memos and 3 no-orders gives 11.
         int pendingTillDate = sumall -(memoss+NoOrdered);
@@ -626,9 +630,10 @@ public class TodaysRouteList extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Counters and the lines-per-memo figure are refreshed each time the screen returns to the
-        // foreground.
+        // Counters, the strike rate and the lines-per-memo figure are refreshed each time the
+        // screen returns to the foreground.
         saveAllthedata();
+        LPSD();
         showLpsc();
         // A fresh adapter drops any search filter that was applied before leaving the screen.
         adapter = new RouteListAdapter(getApplicationContext(), todayRouteList);

@@ -62,6 +62,15 @@ public class MarketReturnTest {
         visit.pause().resume();
         RouteSteps.row(returns.getView().findViewById(R.id.recycler_view_pref_values), "Fizz Cola 250ml")
                 .findViewById(R.id.up).performClick();
+        RouteSteps.open(MissingMarketPOPUP.class).get().findViewById(R.id.updateBtn).performClick();
+        update = RouteSteps.open(UpdateActivityMMS.class).get();
+        ((EditText) update.findViewById(R.id.caseEt)).setText("");   // cases cleared
+        update.findViewById(R.id.saveBtn).performClick();
+        assertEquals("Fizz Cola 250ml-0-6-1-none-6-1-B12-0", shared.getAllValues(RuntimeEnvironment.getApplication()).get(0).getValue());
+
+        visit.pause().resume();
+        RouteSteps.row(returns.getView().findViewById(R.id.recycler_view_pref_values), "Fizz Cola 250ml")
+                .findViewById(R.id.up).performClick();
         RouteSteps.open(MissingMarketPOPUP.class).get().findViewById(R.id.deleteBtn).performClick();
         assertTrue(shared.getAllValues(RuntimeEnvironment.getApplication()).isEmpty());
     }

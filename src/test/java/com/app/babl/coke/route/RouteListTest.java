@@ -3,11 +3,17 @@ package com.app.babl.coke.route;
 import static org.junit.Assert.assertEquals;
 
 
+import android.widget.GridView;
+
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.babl.coke.R;
 import com.app.babl.coke.TestSupport;
+import com.app.babl.coke.TodaysRoute.OutletTabContainerActivity;
+import com.app.babl.coke.TodaysRoute.SessionManagerTodaysRoute.EmployeeDetails;
+import com.app.babl.coke.TodaysRoute.Tab_Fragments.SummeryFragment;
+import com.app.babl.coke.TodaysRoute.TodaysRoute;
 import com.app.babl.coke.TodaysRoute.TodaysRouteList;
 
 import org.junit.Rule;
@@ -15,6 +21,8 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J13-J15: pick today's route, its outlet list with the day figures, search and filters. */
@@ -33,6 +41,27 @@ public class RouteListTest {
         assertEquals("3", RouteSteps.text(list, R.id.txtPending));
         assertEquals("0", RouteSteps.text(list, R.id.txtVisitedRetail));
         assertEquals("0%", RouteSteps.text(list, R.id.StrikeRteID));
+    }
+
+    @Test
+    public void returningAfterAnOrderRecountsTheWholeRouteUnderAFilter() {
+        GridView grid = TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD).findViewById(R.id.simpleGridView);
+        grid.performItemClick(null, 0, 0);
+        TodaysRoute routes = RouteSteps.open(TodaysRoute.class).get();
+        assertEquals("12", new EmployeeDetails(RuntimeEnvironment.getApplication()).getmarket_code());   // the last route's market
+        RouteSteps.row(routes.findViewById(R.id.recylcerView), "Bazar Road").findViewById(R.id.clickBD).performClick();
+        ActivityController<TodaysRouteList> list = RouteSteps.open(TodaysRouteList.class);
+
+        ActivityController<OutletTabContainerActivity> visit = RouteSteps.visit(list.get(), "Nadia Traders");
+        RouteSteps.addLine(visit, "Fizz Cola 250ml", "1", "3");
+        RouteSteps.tab(visit.get(), 5, SummeryFragment.class).getView().findViewById(R.id.save).performClick();
+        RouteSteps.choose(list.get().findViewById(R.id.spinOutletSearch), 2);   // cooler outlets: one shown
+        list.pause().resume();
+
+        assertEquals("3", RouteSteps.text(list.get(), R.id.txtTotalRetail));
+        assertEquals("1", RouteSteps.text(list.get(), R.id.txtVisitedRetail));
+        assertEquals("2", RouteSteps.text(list.get(), R.id.txtPending));
+        assertEquals("33.33%", RouteSteps.text(list.get(), R.id.StrikeRteID));
     }
 
     @Test

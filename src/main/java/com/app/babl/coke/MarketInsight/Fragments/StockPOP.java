@@ -15,9 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.babl.coke.R;
 import com.app.babl.coke.SharedPerf.PrefData;
 import com.app.babl.coke.SharedPerf.PrefUtil;
+import com.app.babl.coke.SyncDone.Utility.Maths;
 import com.app.babl.coke.TodaysRoute.Order.getskuModel_order;
-
-import java.util.Random;
 
 /**
  * Records outlet values for the chosen brand and stores them as one dash-joined string.
@@ -82,14 +81,9 @@ public class StockPOP extends AppCompatActivity {
 
     private void saveValueInPref() {
 
-        int min = 1;
-        int max = 50;
         String Unique;
-        Random r = new Random();
-        // nextInt(50) returns 0 to 49, so the key is "1" to "50". A repeated draw reuses the same
-        // key.
-        int i1 = r.nextInt(max) + min;
-        Unique=String.valueOf(i1);
+        // A unique number as the key, so each save keeps its own entry.
+        Unique=Maths.getUniqueNumber();
         // Outlets 3, 0, 5 and 2 with brand "Fanta" give "Fanta-3-0-5-2-1-1-1". An empty field
         // leaves two dashes side by side.
         String _value = brand +"-"+ out1.getText().toString()+"-"+out2.getText().toString()+"-"+

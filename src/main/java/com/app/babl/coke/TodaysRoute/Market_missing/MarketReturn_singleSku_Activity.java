@@ -182,9 +182,9 @@ public class MarketReturn_singleSku_Activity extends CameraActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        // The selected item is read from the tag on the row's sptextView. If that
-                        // lookup throws, the previous selection is kept.
-                        selectedDealer = (ItemsDamage) view.findViewById(R.id.sptextView).getTag();
+                        // The selected item is read from the adapter, since the row view may be
+                        // null on the first callback.
+                        selectedDealer = (ItemsDamage) parent.getItemAtPosition(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

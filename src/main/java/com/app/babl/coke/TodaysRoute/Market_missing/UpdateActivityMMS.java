@@ -67,11 +67,13 @@ public class UpdateActivityMMS extends AppCompatActivity {
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both fields must hold integer text, since parseInt throws on empty or
-                // non-numeric input. The total is case size × cases + pieces.
+                // An empty field counts as "0", as in MarketReturn_singleSku_Activity. The total
+                // is case size × cases + pieces.
+                String skuCSE = Case.getText().toString().isEmpty() ? "0" : Case.getText().toString();
+                String skuPCS = Pcs.getText().toString().isEmpty() ? "0" : Pcs.getText().toString();
                 int order = Integer.parseInt(skuModel.getCaseSize(getApplicationContext(),
-                        skuid)) * Integer.parseInt(Case.getText().toString())
-                        + Integer.parseInt(Pcs.getText().toString());
+                        skuid)) * Integer.parseInt(skuCSE)
+                        + Integer.parseInt(skuPCS);
                 int position = getIntent().getExtras().getInt("_id");
                 String skuname = getIntent().getExtras().getString("skuName");
                 // position indexes a freshly read getAllValues list, so it must match the order
@@ -79,7 +81,7 @@ public class UpdateActivityMMS extends AppCompatActivity {
                 PrefData data = MissinglIst.get(position);
                 // Same nine-field '-' layout as MarketReturn_singleSku_Activity, with skuid in the
                 // seventh slot.
-                String value = Name.toString() + "-" + Case.getText().toString() + "-" + Pcs.getText().toString() + "-"
+                String value = Name.toString() + "-" + skuCSE + "-" + skuPCS + "-"
                         + excep.toString() + "-" + image.toString()
                         + "-" + order + "-" + skuid+"-"+BatchNo+"-"+expdate;
                 ms.setValuewithKey(data.key, value);

@@ -89,6 +89,7 @@ public class RouteListAdapter extends RecyclerView.Adapter<RouteListAdapter.Rout
                 str = csr.getString(0);
             } while (csr.moveToNext());
         }
+        csr.close();
         return str;
     }
 

@@ -71,7 +71,8 @@ public class EmployeeDetails {
         return pref.getString(OUTLET_ID, null);
     }
     public void setOUTLET_ID(String OUTLET_ID){
-        this.OUTLET_ID = OUTLET_ID;
+        editor.putString(this.OUTLET_ID, OUTLET_ID);
+        editor.commit();
     }
     public String getoutletName(){
         return pref.getString(OUTLET_NAME, null);

@@ -66,10 +66,10 @@ public class ExceptionFragment extends Fragment {
     private ActivityResultLauncher<Intent> cameraLauncher;
 
     /**
-     * Static, so the last captured path survives across fragment instances for the life of the
-     * process. The submit check only tests whether it is empty.
+     * Kept per fragment, so a capture counts only for the outlet visit it was taken in. The
+     * submit check only tests whether it is empty.
      */
-    private static String imagePath = "";
+    private String imagePath = "";
     ExceptionModel sales;
     ExceptionSesssion exp;
     SalesModel salesmodel;
@@ -173,6 +173,7 @@ public class ExceptionFragment extends Fragment {
             while (cur.moveToNext());
 
         }
+        cur.close();
         CustomSpinnerAdapter moveItemDataAdapter = new CustomSpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_item, routetList);
 
@@ -184,9 +185,9 @@ public class ExceptionFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> arg0, View v1, int i2, long l) {
                     try {
-                        // The selection is taken from the tag on the row view, so the spinner
-                        // adapter has to set the ItemsDamage tag on R.id.sptextView.
-                        selectedDealer = (ItemsDamage) v1.findViewById(R.id.sptextView).getTag();
+                        // The selection is taken from the adapter, since the row view may be
+                        // null on the first callback.
+                        selectedDealer = (ItemsDamage) arg0.getItemAtPosition(i2);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -219,8 +220,11 @@ public class ExceptionFragment extends Fragment {
             public void onClick(View v) {
 
 
-                // A photo is required only for "Shop Closed". Other reasons submit without one.
-                if (imagePath.isEmpty() && selectedDealer.getDamageName().equals(p)) {
+                // A reason must be chosen, and a photo is required only for "Shop Closed". Other
+                // reasons submit without one.
+                if (selectedDealer == null) {
+                    Toast.makeText(getContext(), "Please select a reason", Toast.LENGTH_SHORT).show();
+                } else if (imagePath.isEmpty() && selectedDealer.getDamageName().equals(p)) {
                     Toast.makeText(getContext(), "Please Capture an image", Toast.LENGTH_SHORT).show();
                 } else {
                     // The comment and reason id are written to the exception session before
@@ -351,19 +355,19 @@ public class ExceptionFragment extends Fragment {
 
             // 100 is the highest JPEG quality.
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
-            ExceptionFragment.imagePath = f.getAbsolutePath();
+            imagePath = f.getAbsolutePath();
 
-            Log.d("ImageUrl: ", ExceptionFragment.imagePath + "");
+            Log.d("ImageUrl: ", imagePath + "");
             // Marks a capture as taken. EmployeeDetails returns "-1" until this is written.
             ED.setOUTLET_VISICULAR("0");
 
-            Log.d(TAG, "ImagePath: " + ExceptionFragment.imagePath);
+            Log.d(TAG, "ImagePath: " + imagePath);
             ImageModel image = new ImageModel(requireContext().getContentResolver());
-            image.saveImage(ExceptionFragment.imagePath);
+            image.saveImage(imagePath);
 
             // Keeps only the text after the last "/". For example, ".../DCIM/Polar/img_7x.jpg"
             // gives "img_7x.jpg", and that name is what the exception session stores.
-            String imagename = ExceptionFragment.imagePath.substring(ExceptionFragment.imagePath.lastIndexOf("/") + 1, ExceptionFragment.imagePath.length());
+            String imagename = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());
 
 
             fo.flush();
@@ -444,6 +448,7 @@ public class ExceptionFragment extends Fragment {
             }
             while (cur.moveToNext());
         }
+        cur.close();
     }
 
 

@@ -149,6 +149,7 @@ public class OutletFragment extends Fragment {
                 tblSalesOrderHistory.addView(row, new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } while (cur_OrderSalesTable.moveToNext());
         }
+        cur_OrderSalesTable.close();
     }
 
 }
