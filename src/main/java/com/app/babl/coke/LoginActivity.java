@@ -235,9 +235,10 @@ public class LoginActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, loginUrl, response -> {
             Log.e("user_login", response);
             try {
-                // The reply must be a JSON array. Any other shape, or an element missing one of
-                // the keys read below, lands in the JSONException branch and shows "Not match".
+                // The reply must be a non-empty JSON array. Any other shape, or an element missing
+                // one of the keys read below, lands in the JSONException branch and shows "Not match".
                 JSONArray jsonArray = new JSONArray(response);
+                if (jsonArray.length() == 0) throw new JSONException("no user in the reply");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -381,8 +382,9 @@ public class LoginActivity extends AppCompatActivity {
                     SyncUtils.TriggerRefresh("down");
 
                     // Stores the employee id again after the branches, so the session ends up
-                    // holding the last element's value.
-                    session.setEmpId(Integer.parseInt(empId));
+                    // holding the last element's value; on a date mismatch it is set back to 0, so
+                    // coming back from the date settings shows the login screen again.
+                    session.setEmpId(loginDate.equals(todaysDate) ? Integer.parseInt(empId) : 0);
 
 
                 }

@@ -217,6 +217,7 @@ public class MainActivity extends AppCompatActivity implements PermissionListene
         PreferenceManager.getDefaultSharedPreferences(mContext).edit().clear().apply();
 
         mSyncStatusObserver.onStatusChanged(0);
+        ContentResolver.removeStatusChangeListener(mSyncObserverHandle);
         mSyncObserverHandle = ContentResolver.addStatusChangeListener(6, mSyncStatusObserver);
         txtNotSyncCount.setText("" + genareteNotSyncDataCount());
 
@@ -239,8 +240,15 @@ public class MainActivity extends AppCompatActivity implements PermissionListene
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ContentResolver.removeStatusChangeListener(mSyncObserverHandle);
+    }
+
     public void refreshMenu(){
         mSyncStatusObserver.onStatusChanged(0);
+        ContentResolver.removeStatusChangeListener(mSyncObserverHandle);
         mSyncObserverHandle = ContentResolver.addStatusChangeListener(6, mSyncStatusObserver);
     }
 

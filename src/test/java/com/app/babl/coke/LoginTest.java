@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.app.babl.coke.Models.LoginInfoModel;
 import com.app.babl.coke.SharedPerf.LogoutSharedPref;
 import com.app.babl.coke.SyncDone.SyncAdapter.accounts.GenericAccountService;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
@@ -34,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -85,7 +89,7 @@ public class LoginTest {
     }
 
     @Test
-    public void emptyBoxOrWrongPasswordStaysOnLogin() {
+    public void emptyBoxOrWrongPasswordStaysOnLogin() throws Exception {
         LoginActivity login = TestSupport.typeLogin(TestSupport.SR, "");
         assertEquals("Fill up the box", ShadowToast.getTextOfLatestToast());
 
@@ -93,6 +97,20 @@ public class LoginTest {
         TestSupport.waitFor(() -> "Not match".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(0, new UserSessionManager(login).getEmpId());
+
+        // a server that answers an unknown user with an empty list
+        StubServer.stop();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+        empty.createContext("/", x -> { x.sendResponseHeaders(200, 2); x.getResponseBody().write("[]".getBytes()); x.close(); });
+        empty.start();
+        try {
+            ShadowToast.reset();
+            TestSupport.typeLogin("nobody", "none");
+            TestSupport.waitFor(() -> "Not match".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test
@@ -103,6 +121,8 @@ public class LoginTest {
         assertTrue(StubServer.store().rows("TBLD_LOGIN_INFO").isEmpty());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertTrue(next == null || !next.getComponent().getClassName().equals(MainActivity.class.getName()));
+        // no session is left, so coming back from the date settings shows the login again
+        assertEquals(0, new UserSessionManager(login).getEmpId());
     }
 
     @Test
@@ -118,6 +138,19 @@ public class LoginTest {
         TestSupport.waitFor(() -> !StubServer.store().rows("TBLD_LOGIN_INFO").isEmpty());
         TestSupport.waitFor(() -> login.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLoginRowRecordsTheRoleOfTheSession() {
+        UserSessionManager session = new UserSessionManager(RuntimeEnvironment.getApplication());
+        session.setEmpId(2001);
+        session.setRoleCode(2);
+        new LoginInfoModel(RuntimeEnvironment.getApplication().getContentResolver()).insertLoginInfo(session, "L1");
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(DataContract.LoginInfoEntry.CONTENT_URI,
+                new String[]{"emp_role"}, "column_id='L1'", null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("2", c.getString(0));
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,6 +90,7 @@ public class SyncTest {
         StubServer.store().apks().put("coke_1.3.0.apk", apk);
         TestSupport.sync("up");
         assertEquals(APKUpgradeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());      // once, though the menu was created and resumed
         ((GridView) main.findViewById(R.id.simpleGridView)).performItemClick(null, 9, 0);
         APKUpgradeActivity upgrade = TestSupport.next(main, APKUpgradeActivity.class);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -100,5 +102,12 @@ public class SyncTest {
         TestSupport.waitFor(() -> (install[0] = shadowOf(upgrade).getNextStartedActivity()) != null
                 && Intent.ACTION_INSTALL_PACKAGE.equals(install[0].getAction()));
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+
+        // with the server out of reach the download fails, says so, and the earlier copy is not offered
+        StubServer.stop();
+        shadowOf(upgrade).clearNextStartedActivities();
+        upgrade.findViewById(R.id.btnUpdate).performClick();
+        TestSupport.waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(upgrade).getNextStartedActivity());
     }
 }

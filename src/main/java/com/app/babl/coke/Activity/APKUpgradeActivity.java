@@ -123,6 +123,7 @@ public class APKUpgradeActivity extends AppCompatActivity {
 
         private Context context;
         ProgressDialog progressDialog;
+        // 1: the file could not be fetched or created, 2: the download completed
         int status = 0;
 
         public void setContext(Context contextf, ProgressDialog progressDialog) {
@@ -158,7 +159,7 @@ public class APKUpgradeActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     outputFile.delete();
                 } else {
-                    mContext.getContentResolver().delete(Uri.fromFile(outputFile), null, null);
+                    outputFile.delete();
                 }
                 FileOutputStream fos = new FileOutputStream(outputFile);
                 InputStream is = c.getInputStream();
@@ -173,6 +174,7 @@ public class APKUpgradeActivity extends AppCompatActivity {
                 fos.flush();
                 fos.close();
                 is.close();
+                status = 2;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 File files = new File(root, "Coca_Cola" + "/" + apkFileName);
                 intent.setDataAndType(Uri.fromFile(files), "application/vnd.android.package-archive");
@@ -193,8 +195,12 @@ public class APKUpgradeActivity extends AppCompatActivity {
             progressDialog.dismiss();
             if (status == 1) {
                 Toast.makeText(context, "File Not Created", Toast.LENGTH_LONG).show();
+            } else if (status == 0) {
+                Toast.makeText(context, "Download failed", Toast.LENGTH_LONG).show();
             }
-            startShow(apkFileName);
+            if (status == 2) {
+                startShow(apkFileName);
+            }
         }
 
         @Override

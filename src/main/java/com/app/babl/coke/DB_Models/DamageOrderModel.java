@@ -109,6 +109,7 @@ public class DamageOrderModel {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return params;
     }
 

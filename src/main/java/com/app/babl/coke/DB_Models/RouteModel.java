@@ -67,6 +67,7 @@ public class RouteModel {
                 data.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return data;
     }
 

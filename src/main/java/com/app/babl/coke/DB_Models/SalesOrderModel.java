@@ -156,6 +156,7 @@ public class SalesOrderModel {
                 data.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return data;
     }
 

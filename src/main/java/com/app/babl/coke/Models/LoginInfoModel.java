@@ -22,7 +22,7 @@ public class LoginInfoModel {
         ContentValues cv=new ContentValues();
         cv.put("column_id",columnId);
         cv.put("emp_id",sessionManager.getEmpId());
-        cv.put("emp_role",sessionManager.getEmpId());
+        cv.put("emp_role",sessionManager.getRoleCode());
         // date_time and curr_time come from separate calls, so they can differ slightly.
         cv.put("date_time", SSCalendar.getCurrentTimeStamp());
         cv.put("curr_time", SSCalendar.getCurrentTimeStamp());

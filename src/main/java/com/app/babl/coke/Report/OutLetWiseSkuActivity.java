@@ -103,10 +103,12 @@ public class OutLetWiseSkuActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         // The icon is shown only if an existing driver reports a live connection. Otherwise the
-        // driver is created with its handler.
+        // driver is created with its handler. An existing driver is bound to this screen's handler,
+        // as it may still hold one of an earlier, destroyed instance.
         if (BLUETOOTH_PRINTER == null) {
             initializeBluetoothDevice();
         } else {
+            BLUETOOTH_PRINTER.setHandler(new OutLetWiseSkuActivity.BluetoothHandler1(this));
             if (!BLUETOOTH_PRINTER.IsNoConnection()) {
                 ivPrinter.setVisibility(View.VISIBLE);
             }

@@ -3,10 +3,13 @@ package com.app.babl.coke.SyncDone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DBHandler;
+import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,19 @@ public class DatabaseTest {
                 tables++;
             }
             assertTrue(tables > 40);
+        }
+    }
+
+    @Test
+    public void todaysRoutesOutletsAndPhotosCanBeDeletedThroughTheProvider() {
+        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        // each table with a column of its own
+        String[][] tables = {{"TBL_TODAYS_ROUTES", "column_id"}, {"route_outlet", "column_id"}, {"TBL_IMAGE_CAPTURE", "image_name"}};
+        for (String[] t : tables) {
+            ContentValues row = new ContentValues();
+            row.put(t[1], "1");
+            cr.insert(DataContract.getURI(t[0]), row);
+            assertEquals(t[0], 1, cr.delete(DataContract.getURI(t[0]), null, null));
         }
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.app.babl.coke.MainActivity;
 import com.app.babl.coke.Print.activity.DeviceListActivity;
+import com.app.babl.coke.Print.preferencedata.AppPreference;
 import com.app.babl.coke.R;
 import com.app.babl.coke.Report.GodReportActivity;
 import com.app.babl.coke.Report.GodReportsActivity;
@@ -38,8 +39,12 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 
 /** J44-J47, J59: the reports, from a sync's data and the orders the day's visits stored. */
@@ -91,6 +96,23 @@ public class ReportsTest {
         String ticked = OutLetWiseSkuActivity.BLUETOOTH_PRINTER.getReceiptText();
         assertFalse(ticked, ticked.contains("Rahman Store"));
         assertTrue(ticked, ticked.contains("Sub Total:  0.0   20.0  400.00"));
+    }
+
+    @Test
+    public void aReopenedOutletReportHearsThatItsPrinterIsOff() {
+        ActivityController<OutLetWiseSkuActivity> first = Robolectric.buildActivity(OutLetWiseSkuActivity.class).setup();
+        WeakReference<OutLetWiseSkuActivity> gone = new WeakReference<>(first.get());
+        first.pause().stop().destroy();
+        first = null;
+        OutLetWiseSkuActivity outlets = Robolectric.buildActivity(OutLetWiseSkuActivity.class).setup().get();
+        TestSupport.waitFor(() -> { System.gc(); return gone.get() == null; });     // the first screen is gone for good
+
+        // the printer chosen earlier is switched off
+        AppPreference.getInstance(RuntimeEnvironment.getApplication()).setString("printer_name", "00:11:22:33:44:55");
+        outlets.findViewById(R.id.printReport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Connection failed.Please turn on your printer ", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

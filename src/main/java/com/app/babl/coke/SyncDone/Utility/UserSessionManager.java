@@ -48,7 +48,7 @@ public class UserSessionManager {
         editor.putInt(KEY_USER_ID, user_id);
         editor.putInt(KEY_EMP_ID, emp_id);
         editor.putInt(KEY_DEALER_ID, dealerID);
-        editor.putString(KEY_ROLE_CODE, role_code);
+        editor.putInt(KEY_ROLE_CODE, Integer.parseInt(role_code));
 
         // commit changes
         editor.commit();

@@ -101,7 +101,7 @@ public class JsonParser {
     public static HashMap<String,ContentValues> getColIdAndValues(String dataString, String tableName) {
         JSONObject jsonObj;
         HashMap<String, ContentValues> column_ID_Value = new HashMap<String, ContentValues>();
-        dataString = dataString.replaceAll("[\uFEFF-\uFFFF]", "");
+        dataString = dataString == null ? null : dataString.replaceAll("[\uFEFF-\uFFFF]", "");
         if (dataString != null) {
             try {
                 jsonObj = new JSONObject(dataString);
@@ -145,7 +145,7 @@ public class JsonParser {
     public static  HashMap<String,DataObject> getTokenAndValues(String dataString, String tableName) {
         JSONObject jsonObj;
         HashMap<String, DataObject> token_ColIdValue = new HashMap<String, DataObject>();
-        dataString = dataString.replaceAll("[\uFEFF-\uFFFF]", "");
+        dataString = dataString == null ? null : dataString.replaceAll("[\uFEFF-\uFFFF]", "");
         if (dataString != null) {
             try {
                 jsonObj = new JSONObject(dataString);

@@ -87,8 +87,9 @@ public class DBHandler extends SQLiteOpenHelper {
             }
         }catch (Exception e) {
             // Any exception ends the whole loop, so tables after the failing one are not created;
-            // a table with no col_name fails at the substring.
-            e.printStackTrace();
+            // a table with no col_name fails at the substring. Rethrown, so onCreate fails and
+            // the version is not stored: the next open creates the schema again.
+            throw new RuntimeException(e);
         }
     }
 

@@ -831,8 +831,7 @@ public class DataProvider extends ContentProvider {
 
     /**
      * Deletes the rows that match selection in the table picked by the URI and returns the count.
-     * A null selection deletes every row in that table. TODAYS_ROUTE, ROUET_LIST and IMAGE_CAPTURE
-     * have no case here and throw, even though query, insert and update accept them.
+     * A null selection deletes every row in that table.
      */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
@@ -878,6 +877,10 @@ public class DataProvider extends ContentProvider {
                         selectionArgs);
                 break;
 
+            case TODAYS_ROUTE:
+                rowsDeleted = sqlDB.delete("TBL_TODAYS_ROUTES", selection, selectionArgs);
+                break;
+
             case SALES_ORDER_DELIVERED:
                 rowsDeleted = sqlDB.delete("TBLD_SALES_ORDER_DELIVERED", selection,
                         selectionArgs);
@@ -885,6 +888,14 @@ public class DataProvider extends ContentProvider {
 
             case DEL_COMPLETE:
                 rowsDeleted = sqlDB.delete("TBLD_DELIVERY_ORDER_COMPLETE", selection, selectionArgs);
+                break;
+
+            case ROUET_LIST:
+                rowsDeleted = sqlDB.delete("route_outlet", selection, selectionArgs);
+                break;
+
+            case IMAGE_CAPTURE:
+                rowsDeleted = sqlDB.delete("TBLT_IMAGE_CAPTURE", selection, selectionArgs);
                 break;
 
             case LOGIN_INFO:
