@@ -827,10 +827,10 @@ public class MainActivity extends AppCompatActivity implements PermissionListene
         //TableParsedData  : store tables from Json format
         ArrayList<String> tableParsedData = JsonParser.ifValidJSONGetTable(getData.replaceAll("[\uFEFF-\uFFFF]", ""));
 
-        // The current stock table is emptied before the response is checked, so if no tables
-        // parse, the stock table is left empty rather than keeping the old rows.
-        contentResolver.delete(DataContract.TblCurrentStock.CONTENT_URI, null, null);
+        // The current stock table is emptied only when tables parse, so a failed reply keeps the
+        // old rows.
         if (tableParsedData != null) {
+            contentResolver.delete(DataContract.TblCurrentStock.CONTENT_URI, null, null);
             for (String tableName : tableParsedData) {
                 Log.e("DataDown", tableName);
                 //partialKeys: store comparative keys from database for comparison

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.babl.coke.R;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
+import com.app.babl.coke.SyncDone.Utility.SSCalendar;
 import com.app.babl.coke.TodaysRoute.RouteModel.Route;
 
 import java.util.List;
@@ -67,8 +68,8 @@ public class COM_RouteAdapter extends RecyclerView.Adapter<COM_RouteAdapter.Rout
 
     }
     /**
-     * Counts rows in tbldTodaysRoute whose number_of_ordered is "1" or "2". There is no date
-     * selection, so rows for every date count.
+     * Counts today's rows in tbldTodaysRoute whose number_of_ordered is "1" or "2", as the route's
+     * count covers today's rows alone.
      */
     public int MemoAndOrder(){
         int countMOB = 0;
@@ -76,7 +77,7 @@ public class COM_RouteAdapter extends RecyclerView.Adapter<COM_RouteAdapter.Rout
                 "number_of_ordered",
 
         };
-        Cursor crs = mCtx.getContentResolver().query(DataContract.tbldTodaysRoute.CONTENT_URI, projection,  null, null, null);
+        Cursor crs = mCtx.getContentResolver().query(DataContract.tbldTodaysRoute.CONTENT_URI, projection,  "todaysDate= ?", new String[]{SSCalendar.getCurrentDate()}, null);
         if (crs.moveToFirst()) {
             do {
 
@@ -89,6 +90,7 @@ public class COM_RouteAdapter extends RecyclerView.Adapter<COM_RouteAdapter.Rout
 
             } while (crs.moveToNext());
         }
+        crs.close();
         return countMOB;
     }
     @Override

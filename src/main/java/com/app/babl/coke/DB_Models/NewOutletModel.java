@@ -75,7 +75,7 @@ public class NewOutletModel {
         Log.e("server_columnId", ServerColumnId);
         ContentValues args = new ContentValues();
         args.put("is_synced", 1);
-        contentResolver.update(DataContract.tbld_sales_order.CONTENT_URI, args, "so_id" + "=?", new String[]{ServerColumnId});
+        contentResolver.update(DataContract.tbld_new_outlet.CONTENT_URI, args, "column_id" + "=?", new String[]{ServerColumnId});
     }
 
     // Market code of the last route found for today's date
@@ -112,6 +112,7 @@ public class NewOutletModel {
                 Log.e("TodaysRouteList", "onCreate: " + md_id + rou_id);
             } while (c2.moveToNext());
         }
+        c2.close();
         return md_id;
     }
 }

@@ -229,36 +229,51 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
                 if (!isLocationEnabled(getApplicationContext())) {
                     Toast.makeText(getApplicationContext(), "Please Turn on your Location/GPS", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Collect location samples for a few seconds and show their median.
-                    final long duration = 5000;
-                    // At 5000 ms with a 100 ms pause per reading, one tap takes about 50 readings.
-                    long endTime = System.currentTimeMillis() + duration;
-                    while (System.currentTimeMillis() < endTime) {
-                        try {
-                            if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
-                                    != PackageManager.PERMISSION_GRANTED
-                                    && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
-                                    != PackageManager.PERMISSION_GRANTED) {
+                    // Collect location samples for a few seconds and show their median. The
+                    // samples are taken off the main thread, so the screen stays live and new
+                    // fixes keep arriving; taps run one after another, each with its own samples.
+                    new Thread(() -> { synchronized (latArrayList) {
+                        latArrayList.clear();
+                        lonArrayList.clear();
+                        final long duration = 5000;
+                        // At 5000 ms with a 100 ms pause per reading, one tap takes about 50 readings.
+                        long endTime = System.currentTimeMillis() + duration;
+                        while (System.currentTimeMillis() < endTime) {
+                            try {
+                                if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+                                        != PackageManager.PERMISSION_GRANTED
+                                        && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                                        != PackageManager.PERMISSION_GRANTED) {
 
-                                // Without fine or coarse location permission the click returns
-                                // here, and the latitude and longitude views are left unchanged.
-                                return;
+                                    // Without fine or coarse location permission the sampling stops
+                                    // here, and the latitude and longitude views are left unchanged.
+                                    return;
+                                }
+                                loc = mGoogleApiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(
+                                        mGoogleApiClient) : null;
+                                // Before the device has any fix, or while the client is not
+                                // connected, there is nothing to sample.
+                                if (loc != null) {
+                                    latArrayList.add(loc.getLatitude());
+                                    lonArrayList.add(loc.getLongitude());
+                                }
+                                // Wait 100 ms between samples.
+                                Thread.sleep(100);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
                             }
-                            loc = LocationServices.FusedLocationApi.getLastLocation(
-                                    mGoogleApiClient);
-                            latArrayList.add(loc.getLatitude());
-                            lonArrayList.add(loc.getLongitude());
-                            // Wait 100 ms between samples.
-                            Thread.sleep(100);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
 
-                    }
-                    // The two medians are taken independently. The latitude and longitude shown
-                    // can come from different readings.
-                    tvLat.setText("" + getMedian(latArrayList));
-                    tvLong.setText("" + getMedian(lonArrayList));
+                        }
+                        // With no fix at all the views are left unchanged.
+                        if (latArrayList.isEmpty()) return;
+                        // The two medians are taken independently. The latitude and longitude shown
+                        // can come from different readings.
+                        String latText = "" + getMedian(latArrayList), lonText = "" + getMedian(lonArrayList);
+                        runOnUiThread(() -> {
+                            tvLat.setText(latText);
+                            tvLong.setText(lonText);
+                        });
+                    } }).start();
 
                 }
 
@@ -419,9 +434,10 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
             spOutletCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                     try {
-                        // The selected Outlet is read from the tag on the row's sptextView, not
-                        // from pos. For category, the stored value is the code, not the id.
-                        selectedOutlet = (Outlet) view.findViewById(R.id.sptextView).getTag();
+                        // The selected Outlet is read from the adapter at pos, since the row view
+                        // may be null on the first callback. For category, the stored value is
+                        // the code, not the id.
+                        selectedOutlet = (Outlet) parent.getItemAtPosition(pos);
                         cat.setText(selectedOutlet.getCat_name());
                         Log.e("DamaageNames", "onItemSelected:-" + selectedOutlet.getCat_name() + "-");
                         outlet_category = selectedOutlet.getCat_code();
@@ -482,7 +498,7 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
                 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                     try {
 
-                        selectedOutletGrade = (OutletGrade) view.findViewById(R.id.sptextView).getTag();
+                        selectedOutletGrade = (OutletGrade) parent.getItemAtPosition(pos);
                         cat.setText(selectedOutletGrade.getGrade_name());
                         outlet_grade = selectedOutletGrade.getGrade_id();
 
@@ -543,7 +559,7 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
                 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                     try {
 
-                        selectedOutletChannel = (OutletChannel) view.findViewById(R.id.sptextView).getTag();
+                        selectedOutletChannel = (OutletChannel) parent.getItemAtPosition(pos);
                         cat.setText(selectedOutletChannel.getChannel_name());
 
                         // The channel stores its id, unlike the category, which stores its code.
@@ -585,7 +601,7 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
                         // This shares selectedOutletChannel with the channel spinner, so whichever
                         // of the two fired last overwrites it. outlet_type takes the channel id of
                         // the chosen row.
-                        selectedOutletChannel = (OutletChannel) view.findViewById(R.id.sptextView).getTag();
+                        selectedOutletChannel = (OutletChannel) parent.getItemAtPosition(pos);
                         cat.setText(selectedOutletChannel.getChannel_name());
 
                         outlet_type = selectedOutletChannel.getChannel_id();

@@ -66,9 +66,15 @@ public class PrefAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             try {
                 // Splitting on "-" means a dash inside any field shifts every later index.
                 parts = value1.split("-");
-                // A first field of "true" leaves the row's text views as they were.
+                // A first field of "true" shows an empty row.
                 if (parts[0].equals("true")) {
                     Log.e("Error1", "onBindViewHolder: ");
+                    viewHolder.Price.setText("");
+                    viewHolder.Name.setText("");
+                    viewHolder.tvFree.setText("");
+                    viewHolder.tvDiscount.setText("");
+                    viewHolder.Pcs.setText("");
+                    viewHolder.Case.setText("");
                 } else {
                     viewHolder.Price.setText(parts[3]);
                     viewHolder.Name.setText(parts[0]);
@@ -97,19 +103,22 @@ public class PrefAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (parts[0].isEmpty()) {
                         viewHolder.itemView.setVisibility(View.GONE);
                         viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+                    } else {
+                        viewHolder.itemView.setVisibility(View.VISIBLE);
+                        viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                     // Calculation End
                 }
 
             } catch (Exception e2) {
-                // Any parse or index failure hides the edit icon. The check below still runs and
-                // sets visibility again when the value has ten or more fields.
+                // Any parse or index failure hides the edit icon. The check below still runs; it
+                // shows the icon again only when the value has ten or more fields.
                 viewHolder.imag.setVisibility(View.GONE);
             }
 
             // The edit icon shows only for rows with a free amount of "0" and a non-empty name.
             // INVISIBLE keeps the icon's space in the layout.
-            if (parts[9].equals("0") && !parts[0].isEmpty())
+            if (parts.length > 9 && parts[9].equals("0") && !parts[0].isEmpty())
                 viewHolder.imag.setVisibility(View.VISIBLE);
             else
                 viewHolder.imag.setVisibility(View.INVISIBLE);
@@ -175,7 +184,7 @@ public class PrefAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         for(int i=0; i<mPrefDataList.size(); i++){
             temp_current = mPrefDataList.get(i);
             partsForIndex = temp_current.getValue().split("-");
-            if(promotionName==Integer.parseInt(partsForIndex[10])){
+            if(partsForIndex.length > 10 && promotionName==Integer.parseInt(partsForIndex[10])){
                 if (Integer.parseInt(partsForIndex[9])!=0 || partsForIndex[0].isEmpty())
                     temp = i;
             }

@@ -66,11 +66,17 @@ public class PrefAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
 
 
+            viewHolder.imag.setVisibility(View.VISIBLE);
             try {
                 parts = value1.split("-");
-                // A first field of "true" leaves the row's views as they were.
+                // A first field of "true" shows an empty row.
                 if (parts[0].equals("true")) {
                     Log.e("Error1", "onBindViewHolder: ");
+                    viewHolder.Case.setText("");
+                    viewHolder.Pcs.setText("");
+                    viewHolder.Price.setText("");
+                    viewHolder.Name.setText("");
+                    viewHolder.SP.setText("");
                 } else {
                     Log.e("Error2", "onBindViewHolder: ");
                     viewHolder.Case.setText(parts[1]);
@@ -85,8 +91,8 @@ public class PrefAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
             } catch (Exception e2) {
                 Log.e("Error", "onBindViewHolder: ");
-                // A short or malformed value hides the edit icon. Nothing in this method makes it
-                // visible again.
+                // A short or malformed value hides the edit icon; the next bind of this holder
+                // shows it again.
                 viewHolder.imag.setVisibility(View.GONE);
             }
 

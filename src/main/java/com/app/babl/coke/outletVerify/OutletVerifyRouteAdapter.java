@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.babl.coke.R;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
+import com.app.babl.coke.SyncDone.Utility.SSCalendar;
 import com.app.babl.coke.TodaysRoute.RouteModel.Route;
 
 import java.util.List;
@@ -65,8 +66,8 @@ public class OutletVerifyRouteAdapter extends RecyclerView.Adapter<OutletVerifyR
                 "number_of_ordered"
         };
         int count=0;
-        // No selection, so every row of the table is counted, not just one route or one date.
-        Cursor cursor = mCtx.getContentResolver().query(DataContract.tbldTodaysRoute.CONTENT_URI, columns, null, null, null);
+        // Only today's rows are counted, as the route's count covers today's rows alone.
+        Cursor cursor = mCtx.getContentResolver().query(DataContract.tbldTodaysRoute.CONTENT_URI, columns, "todaysDate= ?", new String[]{SSCalendar.getCurrentDate()}, null);
         if (cursor.moveToFirst()) {
             do {
                 String outletCode = cursor.getString(0);
@@ -78,6 +79,7 @@ public class OutletVerifyRouteAdapter extends RecyclerView.Adapter<OutletVerifyR
                 Log.e("TodaysRouteList", "onCreate: "+count);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return count;
     }
 

@@ -171,30 +171,44 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                 if (!isLocationEnabled(SingleOutletVerofyActivity.this.getApplicationContext())) {
                     Toast.makeText(getApplicationContext(), "Please Turn on your Location/GPS", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Sample the last known location for five seconds and show the median
-                    long now = System.currentTimeMillis();
-                    long endTime = now + (long) (5 * 1000);
-                    while (System.currentTimeMillis() < endTime) {
-                        try {
-                            if (ActivityCompat.checkSelfPermission(SingleOutletVerofyActivity.this.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat
-                                    .checkSelfPermission(SingleOutletVerofyActivity.this.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                // With neither location permission granted, the handler returns
-                                // without setting the text views.
-                                return;
-                            }
-                            // This reads the fused provider's last known fix, not the lan/lon
-                            // values kept by onLocationChanged.
-                            loc = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-                            latitudes.add(loc.getLatitude());
-                            longitudes.add(loc.getLongitude());
-                            Thread.sleep(100 * 1);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                    // Sample the last known location for five seconds and show the median. The
+                    // samples are taken off the main thread, so the screen stays live and new
+                    // fixes keep arriving; taps run one after another, each with its own samples.
+                    new Thread(() -> { synchronized (latitudes) {
+                        latitudes.clear();
+                        longitudes.clear();
+                        long now = System.currentTimeMillis();
+                        long endTime = now + (long) (5 * 1000);
+                        while (System.currentTimeMillis() < endTime) {
+                            try {
+                                if (ActivityCompat.checkSelfPermission(SingleOutletVerofyActivity.this.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat
+                                        .checkSelfPermission(SingleOutletVerofyActivity.this.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                                    // With neither location permission granted, the sampling stops
+                                    // without setting the text views.
+                                    return;
+                                }
+                                // This reads the fused provider's last known fix, not the lan/lon
+                                // values kept by onLocationChanged. It is null before any fix
+                                // and is not read while the client is not connected.
+                                loc = mGoogleApiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
+                                if (loc != null) {
+                                    latitudes.add(loc.getLatitude());
+                                    longitudes.add(loc.getLongitude());
+                                }
+                                Thread.sleep(100 * 1);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
 
+                            }
                         }
-                    }
-                    tvLat.setText(getMedian(latitudes) + "");
-                    tvLong.setText(getMedian(longitudes) + "");
+                        // With no fix at all the text views are left unchanged.
+                        if (latitudes.isEmpty()) return;
+                        String latText = getMedian(latitudes) + "", lonText = getMedian(longitudes) + "";
+                        runOnUiThread(() -> {
+                            tvLat.setText(latText);
+                            tvLong.setText(lonText);
+                        });
+                    } }).start();
                 }
             }
         });
@@ -271,14 +285,8 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                 lat=tvLat.getText().toString();
                 lons=tvLong.getText().toString();
                 outlet_code=getIntent().getExtras().getString("out");
-                // Category, grade, channel and visi-cooler are taken from the text views filled by
-                // Details. This overwrites whatever the spinner listeners stored in these fields,
-                // so the saved values are the ones loaded from the route row. The visi-cooler
-                // value becomes "Yes" or "No".
-                outlet_category=tvPrevCategory.getText().toString();
-                outlet_grade=grade.getText().toString();
-                outlet_channel =channel.getText().toString();
-                outlet_visi_cooler=visicular.getText().toString();
+                // Category, grade, channel and visi-cooler keep what the spinner listeners stored:
+                // the category code, the grade and channel ids, and the visi-cooler position.
                 tilOutletImage.setErrorEnabled(false);
                 tilOutletImage.setError(null);
                 details.VerifyCreateDetails(outlet_name , outlet_code , outlet_address , outlet_owner , owner_contact , outlet_category ,
@@ -396,8 +404,9 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                 tvPrevCategory.setText(pre_category);
                 grade.setText(pre_grade);
                 channel.setText(pre_channel);
-                // Only the exact string "0" shows "No". Any other stored value shows "Yes".
-                if(outlethouse_vesicular.equals("0")){
+                // A missing value or the exact string "0" shows "No". Any other stored value
+                // shows "Yes".
+                if(outlethouse_vesicular == null || outlethouse_vesicular.equals("0")){
                     visicular.setText("No");
                 }else {
                     visicular.setText("Yes");
@@ -493,10 +502,9 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                     try {
-                        // The selected model is read from the tag of the row's sptextView, not
-                        // from the list by position. Any failure here, such as a null view, is
-                        // printed and the previous selection stays.
-                        selectedDealer = (Outlet) view.findViewById(R.id.sptextView).getTag();
+                        // The selected model is read from the adapter by position, since the row
+                        // view may be null on the first callback.
+                        selectedDealer = (Outlet) parent.getItemAtPosition(i);
                         cat.setText(selectedDealer.getCat_name());
                         Log.e("DamaageNames", "onItemSelected:-" + selectedDealer.getCat_name() + "-");
                         // The category stores its code, while grade and channel store their ids.
@@ -558,7 +566,7 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                     try {
-                        selectedDealers = (OutletGrade) view.findViewById(R.id.sptextView).getTag();
+                        selectedDealers = (OutletGrade) parent.getItemAtPosition(i);
                         cat.setText(selectedDealers.getGrade_name());
                         outlet_grade=selectedDealers.getGrade_id();
                         Log.e("DamaageNames", "onItemSelected:-" + selectedDealers.getGrade_name() + "-");
@@ -602,7 +610,7 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                     try {
-                        selectedDealerss = (OutletChannel) view.findViewById(R.id.sptextView).getTag();
+                        selectedDealerss = (OutletChannel) parent.getItemAtPosition(i);
                         cat.setText(selectedDealerss.getChannel_name());
                         outlet_channel=selectedDealerss.getChannel_id();
                         Log.e("DamaageNames", "onItemSelected:-" + selectedDealerss.getChannel_code() + "-");

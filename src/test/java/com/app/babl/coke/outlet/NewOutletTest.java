@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,7 +68,7 @@ public class NewOutletTest {
         ((Spinner) form.findViewById(R.id.outletGrade)).setSelection(1);         // B
         TestSupport.waitFor(() -> OutletSteps.text(form, R.id.gradeText).equals("B"));
         form.findViewById(R.id.locationID).performClick();
-        assertEquals("23.81", OutletSteps.text(form, R.id.latID));
+        TestSupport.waitFor(() -> OutletSteps.text(form, R.id.latID).equals("23.81"));
         OutletSteps.takePhoto(form, R.id.cmeraBtn);
         form.findViewById(R.id.saveBtn).performClick();
 
@@ -112,10 +116,32 @@ public class NewOutletTest {
         assertEquals("Get the outlet location", error(form, R.id.til_let_long));
 
         form.findViewById(R.id.locationID).performClick();
+        TestSupport.waitFor(() -> !OutletSteps.text(form, R.id.latID).isEmpty());
         form.findViewById(R.id.saveBtn).performClick();
         assertEquals(form.getString(R.string.error_outlet_image), error(form, R.id.til_outlet_image));
         assertFalse(form.isFinishing());
         assertTrue(OutletSteps.rows(DataContract.tbld_new_outlet.CONTENT_URI, "outlet_name", "Karim Store").isEmpty());
+    }
+
+    @Test
+    public void locationButtonSamplesWithoutHoldingTheScreenAndOnlyForThisTap() throws InterruptedException {
+        OutletSteps.allowAll();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);   // GPS on, no fix yet
+        NewOutletActivity form = form();
+        form.findViewById(R.id.locationID).performClick();
+        Thread.sleep(5500);                                                    // the tap's sampling is over
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", OutletSteps.text(form, R.id.latID));
+        OutletSteps.gps(true, 23.81, 90.37);
+        long tapped = System.currentTimeMillis();
+        form.findViewById(R.id.locationID).performClick();
+        assertTrue(System.currentTimeMillis() - tapped < 1000);
+        TestSupport.waitFor(() -> OutletSteps.text(form, R.id.latID).equals("23.81"));
+        OutletSteps.gps(true, 23.95, 90.45);                                   // the user moved on
+        form.findViewById(R.id.locationID).performClick();
+        TestSupport.waitFor(() -> OutletSteps.text(form, R.id.latID).equals("23.95"));
+        assertEquals("90.45", OutletSteps.text(form, R.id.lonID));
     }
 
     @Test

@@ -3,6 +3,13 @@ package com.app.babl.coke.outlet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +26,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -52,8 +60,13 @@ public class OutletVerifyTest {
         assertEquals("N. Akter", OutletSteps.text(verify, R.id.ownerName1));
         assertEquals("01710000502", OutletSteps.text(verify, R.id.ownerPhone1));
         assertEquals("No", OutletSteps.text(verify, R.id.prevVisi));
+        ((Spinner) verify.findViewById(R.id.sp_outlet_category)).setSelection(1);   // Wholesale
+        ((Spinner) verify.findViewById(R.id.outletChannel)).setSelection(1);        // Restaurant
+        ((Spinner) verify.findViewById(R.id.visicular)).setSelection(1);            // a cooler now
+        TestSupport.waitFor(() -> OutletSteps.text(verify, R.id.channelText).equals("Restaurant"));
 
         verify.findViewById(R.id.locationID).performClick();
+        TestSupport.waitFor(() -> !OutletSteps.text(verify, R.id.latID).isEmpty());
         OutletSteps.takePhoto(verify, R.id.cmeraBtn);
         verify.findViewById(R.id.saveBtn).performClick();
 
@@ -61,6 +74,9 @@ public class OutletVerifyTest {
         Map<String, String> row = OutletSteps.rows(DataContract.tbld_verify_outlet.CONTENT_URI, "outlet_code", "OC502").get(0);
         assertEquals("23.8075", row.get("lat"));
         assertEquals("1", row.get("verify_status"));
+        assertEquals("WS", row.get("outlet_category"));
+        assertEquals("2", row.get("outlet_channel"));
+        assertEquals("1", row.get("outlet_visi_cooler"));
         assertTrue(row.get("outlet_image").endsWith(".jpg"));
         assertEquals("1", OutletSteps.rows(DataContract.RouteEntry.CONTENT_URI, "outlet_code", "OC502").get(0).get("is_location_verified"));
         RecyclerView again = Robolectric.buildActivity(OutletVerifyActivity.class).setup().get().findViewById(R.id.rv_outlet_list);
@@ -83,10 +99,37 @@ public class OutletVerifyTest {
         verify.findViewById(R.id.saveBtn).performClick();
         assertEquals("Get the outlet location", error(verify, R.id.til_location));
         verify.findViewById(R.id.locationID).performClick();
+        TestSupport.waitFor(() -> !OutletSteps.text(verify, R.id.latID).isEmpty());
         verify.findViewById(R.id.saveBtn).performClick();
         assertEquals(verify.getString(R.string.error_outlet_image), error(verify, R.id.til_outlet_image));
 
         assertFalse(verify.isFinishing());
         assertTrue(OutletSteps.rows(DataContract.tbld_verify_outlet.CONTENT_URI, "outlet_code", "OC502").isEmpty());
+    }
+
+    @Test
+    public void rowWithoutCoolerFlagOpensAndTheLocationButtonSamplesOnlyForThisTap() throws InterruptedException {
+        OutletSteps.allowAll();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);   // GPS on, no fix yet
+        OutletVerifyActivity list = OutletSteps.tile(5, OutletVerifyActivity.class);
+        ContentValues noFlag = new ContentValues();
+        noFlag.putNull("outlet_vesicular");
+        list.getContentResolver().update(DataContract.RouteEntry.CONTENT_URI, noFlag, "outlet_code=?", new String[]{"OC502"});
+        SingleOutletVerofyActivity verify = open(list);
+        assertEquals("No", OutletSteps.text(verify, R.id.prevVisi));
+
+        verify.findViewById(R.id.locationID).performClick();
+        Thread.sleep(5500);                                                    // the tap's sampling is over
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", OutletSteps.text(verify, R.id.latID));
+        OutletSteps.gps(true, 23.8075, 90.3692);
+        long tapped = System.currentTimeMillis();
+        verify.findViewById(R.id.locationID).performClick();
+        assertTrue(System.currentTimeMillis() - tapped < 1000);
+        TestSupport.waitFor(() -> OutletSteps.text(verify, R.id.latID).equals("23.8075"));
+        OutletSteps.gps(true, 23.9, 90.4);                                     // the user moved on
+        verify.findViewById(R.id.locationID).performClick();
+        TestSupport.waitFor(() -> OutletSteps.text(verify, R.id.latID).equals("23.9"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,7 +30,9 @@ import com.app.babl.coke.MarketInsight.Fragments.StockPOP;
 import com.app.babl.coke.R;
 import com.app.babl.coke.SharedPerf.PrefData;
 import com.app.babl.coke.SharedPerf.PrefUtil;
+import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
 import com.app.babl.coke.TestSupport;
+import com.app.babl.coke.outletVerify.outletListActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,6 +84,28 @@ public class DeadScreensTest {
         assertEquals(before + 1, table.getChildCount());
         entry.findViewById(R.id.COM_ter_id).performClick();
         TestSupport.next(entry, TeritioryActivity.class);
+    }
+
+    @Test
+    public void routeRatiosLeaveOutEarlierDaysOrders() {
+        TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD);
+        ContentValues earlier = new ContentValues();
+        earlier.put("column_id", "499");
+        earlier.put("todaysDate", "2000-01-01");
+        earlier.put("route", "Bazar Road");
+        earlier.put("outlet_code", "OC499");
+        earlier.put("number_of_ordered", "1");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(DataContract.tbldTodaysRoute.CONTENT_URI, earlier);
+        assertEquals("0/4", ratio(COM_outletListActivity.class));
+        assertEquals("0/4", ratio(outletListActivity.class));
+    }
+
+    /** The "ordered/total" text of a route list screen's first row. */
+    private static String ratio(Class<? extends Activity> screen) {
+        RecyclerView list = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.recylcerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return ((TextView) list.getChildAt(0).findViewById(R.id.RouteNo)).getText().toString();
     }
 
     @Test

@@ -76,6 +76,10 @@ public class GoogleApiClient {
         });
     }
 
+    public boolean isConnected() {
+        return connected;
+    }
+
     public void disconnect() {
         connected = false;
         android.location.LocationManager lm = (android.location.LocationManager)

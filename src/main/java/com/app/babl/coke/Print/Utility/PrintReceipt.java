@@ -186,11 +186,12 @@ public class PrintReceipt {
 
     /**
      * Reads today's tbldTodaysRoute rows; word ends as the route of the last row, counter as the
-     * row count. The market code read into mCode is only logged.
+     * row count, and mCode as the market code of the last row.
      */
     private static void RouteNumber() {
 
         int counter = 0;
+        String mCode = null;
         String[] projection = new String[]{
                 "route",
                 "market_code",
@@ -207,19 +208,19 @@ public class PrintReceipt {
             do {
 
                 word = cr.getString(0);
-                String mCode = cr.getString(1);
+                mCode = cr.getString(1);
                 Log.e("TodaysRouteList", "onCreate: " + word + mCode);
                 counter++;
 
             } while (cr.moveToNext());
         }
 
-        es.setmarket_Code(word);
+        es.setmarket_Code(mCode);
 
 
 
         // routetList is rebuilt on each call, so get(0) is always this call's Route.
-        routetList.add(new Route(word, counter));
+        routetList.add(new Route(word, counter, mCode));
 
         marketCode = routetList.get(0).getMarket_code();
         // A null market code prints as an empty string.

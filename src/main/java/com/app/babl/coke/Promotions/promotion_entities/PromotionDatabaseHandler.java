@@ -92,14 +92,14 @@ public class PromotionDatabaseHandler extends DBHandler {
      */
     public TbldPromotionDefinition getSingleSkuMatchedDiscountTKPromotionDefinition(int qty){
         TbldPromotionDefinition definition = new TbldPromotionDefinition();
-        String definitionQry = "SELECT * FROM"+ " "+"tbl_n_promotion_definition"+" "+"ORDER BY ABS(? - "+qty+")LIMIT 1";
-        Cursor defCursor = getWritableDatabase().rawQuery(definitionQry,null);
+        String definitionQry = "SELECT * FROM"+ " "+"tbl_n_promotion_definition"+" "+"ORDER BY ABS(condition_sku_amount - ?) LIMIT 1";
+        Cursor defCursor = getWritableDatabase().rawQuery(definitionQry,new String[]{String.valueOf(qty)});
         if (defCursor.moveToFirst()) {
             // LIMIT 1 means this loop body runs at most once.
             do {
 
                 definition.setId(defCursor.getInt(defCursor.getColumnIndex("column_id")));
-                definition.setPromoId(definition.getPromoId());
+                definition.setPromoId(defCursor.getInt(defCursor.getColumnIndex("promo_id")));
                 definition.setRuleType(defCursor.getString(defCursor.getColumnIndex("rule_entry_type")));
                 definition.setConditionSkuId(defCursor.getInt(defCursor.getColumnIndex("condition_sku_id")));
                 definition.setConditionBundleMinAmount(defCursor.getInt(defCursor.getColumnIndex("condition_bundle_min_amount")));

@@ -229,12 +229,13 @@ public class PrintReceipt {
                 null);
 
         int leng = 0;
+        String marketCodee = null;
         if (cursorTodaysRouteList.moveToFirst()) {
             do {
 
                 word = cursorTodaysRouteList.getString(0);
-                // Only logged; the market code used later comes from the Route object.
-                String marketCodee = cursorTodaysRouteList.getString(1);
+                // The last row's market code is kept with its route.
+                marketCodee = cursorTodaysRouteList.getString(1);
 
                 Log.e("TodaysRouteList", "onCreate: " + word + marketCodee);
                 leng++;
@@ -243,10 +244,10 @@ public class PrintReceipt {
         }
 
 
-        es.setmarket_Code(word);
+        es.setmarket_Code(marketCodee);
 
         // routetList is recreated in initVariable, so index 0 is always the entry added here.
-        routetList.add(new Route(word, leng));
+        routetList.add(new Route(word, leng, marketCodee));
         marketCode = routetList.get(0).getMarket_code();
         routeName = routetList.get(0).getRoute();
 

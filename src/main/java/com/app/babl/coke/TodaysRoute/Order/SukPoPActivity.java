@@ -32,7 +32,9 @@ import com.app.babl.coke.adapter.PromotionAdapter;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Screen for entering a case and piece quantity for one SKU. It shows live stock, prices the
@@ -129,7 +131,7 @@ public class SukPoPActivity extends AppCompatActivity {
     private void initListeners() {
         // Prices round up to two decimals, so 12.341 becomes "12.35". There is no minimum integer
         // digit, so 0.5 becomes ".5", which Double.parseDouble still reads when saving.
-        final DecimalFormat formatter = new DecimalFormat(".##");
+        final DecimalFormat formatter = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
         formatter.setRoundingMode(RoundingMode.UP);
 
         caseEt.addTextChangedListener(new TextWatcher() {
@@ -244,8 +246,10 @@ public class SukPoPActivity extends AppCompatActivity {
                 pcsEt.setText("0");
             }
 
-            // When both fields are "0", nothing is saved and the screen stays open.
-            if (!caseEt.getText().toString().equals("0") || !pcsEt.getText().toString().equals("0")) {
+            // When both fields are "0", or either is past the six-digit limit, nothing is saved and
+            // the screen stays open.
+            if ((!caseEt.getText().toString().equals("0") || !pcsEt.getText().toString().equals("0"))
+                    && caseEt.getText().length() <= 6 && pcsEt.getText().length() <= 6) {
                 int totalCS = Integer.parseInt(skuModel.getCaseSize(mContext,skuId)) * Integer.parseInt(caseEt.getText().toString().isEmpty() ? "0" : caseEt.getText().toString());
                 int totalQty = totalCS + Integer.parseInt(pcsEt.getText().toString());
 

@@ -24,8 +24,10 @@ import com.app.babl.coke.TodaysRoute.SessionManagerTodaysRoute.EmployeeDetails;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Dialog-sized screen for editing one saved order line. Save replaces its preference entry, keyed
@@ -165,7 +167,7 @@ public class UpdateOrder extends AppCompatActivity {
 
         // Rounds up to at most two decimals with no leading zero. Example: 12.341 gives "12.35",
         // 12.0 gives "12" and 0.5 gives ".5".
-        final DecimalFormat my_format = new DecimalFormat(".##");
+        final DecimalFormat my_format = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
         my_format.setRoundingMode(RoundingMode.UP);
 
         //---------------------- Handling CASE ET ------------------------------//
@@ -191,20 +193,20 @@ public class UpdateOrder extends AppCompatActivity {
 
 
                 // The six-character cap keeps both parseInt calls within int range. When the cap
-                // is exceeded, the amount shows 0 but both stock flags keep their last values.
+                // is exceeded, the amount shows 0 and this field's flag blocks Save.
                 if (mCase.length() <= 6 && mPcs.length() <= 6) {
 
                     int totalQtyinCase = Integer.parseInt(skuModel.getCaseSize(mContext, prefData_.key)) * Integer.parseInt(mCase);
                     int totalQtyInPcs = Integer.parseInt(mPcs);
                     int Total = totalQtyinCase + totalQtyInPcs;
-                    // True here means the requested total exceeds stock. Each watcher sets only
-                    // its own flag, so a later edit in the other field leaves this flag as it is.
+                    // True here means the requested total exceeds stock. A total within stock
+                    // clears both flags, since both watchers check the same total.
                     if (Total > totalPcs) {
                         caseStockAvailability = true;
                         caseEt.setError("Out of Stock");
 
                     } else
-                        caseStockAvailability = false;
+                        caseStockAvailability = pcsStockAvailability = false;
 
                     F_case = totalQtyinCase;
                     F_pcs = totalQtyInPcs;
@@ -214,6 +216,7 @@ public class UpdateOrder extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(mContext, "Case Limit Exceeded...\nCase should be 6 digit", Toast.LENGTH_LONG).show();
+                    caseStockAvailability = true;
                     amountEt.setText("0");
                 }
             }
@@ -255,7 +258,7 @@ public class UpdateOrder extends AppCompatActivity {
                         pcsStockAvailability = true;
                         pcsEt.setError("Out of Stock!");
                     } else
-                        pcsStockAvailability = false;
+                        pcsStockAvailability = caseStockAvailability = false;
 
                     F_case = totalQtyinCase;
                     F_pcs = totalQtyInPcs;
@@ -263,6 +266,7 @@ public class UpdateOrder extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(mContext, "PCS Limit Exceeded...\nPCS should be 6 digit", Toast.LENGTH_LONG).show();
+                    pcsStockAvailability = true;
                     amountEt.setText("0");
                 }
             }

@@ -95,7 +95,7 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.RouteV
             promotions.clear();
             Log.e("PromotionCheck", new Gson().toJson(promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), Integer.parseInt(Sku_val.getSku_id()))));
             promotions.addAll(promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), Integer.parseInt(Sku_val.getSku_id())));
-            holder.promotionAdapter = new PromotionAdapter(context, promotions);
+            holder.promotionAdapter = new PromotionAdapter(context, new ArrayList<>(promotions));
             holder.rvPromotion.setAdapter(holder.promotionAdapter);
             holder.promotionAdapter.notifyDataSetChanged();
         }
@@ -277,9 +277,9 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.RouteV
         Log.e("RequestedData", "-" + data);
         data = data.replaceAll("[\ufeff-\uffff]", "");
         ArrayList<String> allTables = JsonParser.ifValidJSONGetTable(data);
-        // Current stock is replaced with the downloaded rows
-        cr.delete(DataContract.TblCurrentStock.CONTENT_URI, null, null);
         if (allTables != null) {
+            // Current stock is replaced with the downloaded rows
+            cr.delete(DataContract.TblCurrentStock.CONTENT_URI, null, null);
             for (String table : allTables) {
                 Log.e("DataDown", table);
                 // Each table name in the response maps to its own provider URI.

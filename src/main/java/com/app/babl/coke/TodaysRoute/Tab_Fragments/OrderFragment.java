@@ -127,13 +127,17 @@ public class OrderFragment extends Fragment {
         // minus all offer discounts.
         totalbillamt=totalAmt-totalDiscountTemp;
 
-        // Labels change only for positive totals; a zero total leaves the previous text in place.
+        // Positive totals are formatted; a zero total shows "0", as the layout starts.
         if (totalDiscountTemp > 0.0) {
             // With ".##" and UP, 12.341 shows "12.35" and 0.5 shows ".5".
             totalDiscount.setText(""+decimalFormat.format(totalDiscountTemp));
+        } else {
+            totalDiscount.setText("0");
         }
         if (totalbillamt > 0.0) {
             totalBill.setText(""+decimalFormat.format(totalbillamt));
+        } else {
+            totalBill.setText("0");
         }
     }
 
@@ -149,10 +153,10 @@ public class OrderFragment extends Fragment {
             // written by setLineSummaryQtyVol end in Yes and are skipped.
             if(prefDataArray[11].equals("No") && promoId!=0) {
                 int skuId = Integer.parseInt(prefDataArray[7]);
-                // promotions and promotionDefinitions gather entries across lines and are emptied
-                // only when setLineSummaryQtyVol writes an offer. When entries are already
-                // present, this SKU's outlet promotions are appended when the promotion at the
-                // same position has a different id.
+                // Each line starts from empty promotions and definitions, whether or not the
+                // previous line wrote an offer, so they hold only this SKU's outlet promotions.
+                promotions.clear();
+                promotionDefinitions.clear();
                 if (!promotions.isEmpty()){
                     for(int i=0;i<promotions.size();i++){
                         if(promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), skuId).size()>0 &&
@@ -176,7 +180,7 @@ public class OrderFragment extends Fragment {
 
                     // Cases are converted to pieces for this line. For example, case size 24 and 2
                     // cases give 48, and an empty case field counts as 0. The calculations add
-                    // this to each line's piece count.
+                    // each line's own case pieces ([4]) to its piece count.
                     pcsPerCase = Integer.parseInt(skuModel.getCaseSize(getActivity().getApplicationContext(), String.valueOf(skuId))) *
                             Integer.parseInt(prefDataArray[1].toString().isEmpty() ? "0" : prefDataArray[1].toString());
 
@@ -190,6 +194,7 @@ public class OrderFragment extends Fragment {
                             // they are zeroed before each run.
                             conditionSize = 0;
                             conditionEffective = 0;
+                            totalQtyOrder = 0;
                             if (promotions.size() > 1) {
                                 calculateMultiQtyTotalSlab();
                             } else {
@@ -228,8 +233,8 @@ public class OrderFragment extends Fragment {
         for(int j=0;j<mPrefDataList.size();j++) {
             String[] prefDataArray = mPrefDataList.get(j).getValue().split("-");
             int skuId = Integer.parseInt(prefDataArray[7]);
-            totalQty = Integer.valueOf(prefDataArray[2]) + pcsPerCase;
-            totalOrderAmount = (int) Math.round(Double.valueOf(prefDataArray[3]));
+            totalQty = Integer.valueOf(prefDataArray[2]) + Integer.valueOf(prefDataArray[4]);
+            totalOrderAmount = (int) Math.round(Double.valueOf(prefDataArray[3].replace(",", "")));
 
             for (TbldPromotionDefinition promotionDefinition : promotionDefinitions) {
                 if (skuId == promotionDefinition.getConditionSkuId() && promotionDefinition.getConditionSkuAmount() == 0
@@ -285,10 +290,10 @@ public class OrderFragment extends Fragment {
         for(int j=0;j<mPrefDataList.size();j++) {
             String[] prefDataArray = mPrefDataList.get(j).getValue().split("-");
             // Lines that already carry a discount at [8] are left out of the total.
-            if (Integer.valueOf(prefDataArray[8])==0) {
+            if (Double.parseDouble(prefDataArray[8].replace(",", ""))==0) {
                 int skuId = Integer.parseInt(prefDataArray[7]);
-                totalQty = Integer.valueOf(prefDataArray[2]) + pcsPerCase;
-                totalOrderAmount = (int) Math.round(Double.valueOf(prefDataArray[3]));
+                totalQty = Integer.valueOf(prefDataArray[2]) + Integer.valueOf(prefDataArray[4]);
+                totalOrderAmount = (int) Math.round(Double.valueOf(prefDataArray[3].replace(",", "")));
                 int totalQtyTemp = 0;
                 int totalOrderAmountTemp = 0;
                 for (TbldPromotionDefinition promotionDefinition : promotionDefinitions) {
@@ -353,8 +358,8 @@ public class OrderFragment extends Fragment {
             String[] prefDataArray = mPrefDataList.get(i).getValue().split("-");
             int skuId = Integer.parseInt(prefDataArray[7]);
 
-            int qtyPcs = Integer.valueOf(prefDataArray[2]) + pcsPerCase;
-            totalOrderAmount = (int) Math.round(Double.valueOf(prefDataArray[3]));
+            int qtyPcs = Integer.valueOf(prefDataArray[2]) + Integer.valueOf(prefDataArray[4]);
+            totalOrderAmount = (int) Math.round(Double.valueOf(prefDataArray[3].replace(",", "")));
 
             for (TbldPromotionDefinition promotionDefinition : promotionDefinitions) {
 
@@ -414,8 +419,8 @@ public class OrderFragment extends Fragment {
         for(int i=0;i<mPrefDataList.size();i++) {
             String[] prefDataArray = mPrefDataList.get(i).getValue().split("-");
             int skuId = Integer.parseInt(prefDataArray[7]);
-            totalQty = Integer.valueOf(prefDataArray[2]) + pcsPerCase;
-            int totalOrderAmount = (int) Math.round(Double.valueOf(prefDataArray[3]));
+            totalQty = Integer.valueOf(prefDataArray[2]) + Integer.valueOf(prefDataArray[4]);
+            int totalOrderAmount = (int) Math.round(Double.valueOf(prefDataArray[3].replace(",", "")));
             this.totalOrderAmount=totalOrderAmount;
             int remainingQty=totalQty;
             TbldPromotionDefinition oneOfferObject=new TbldPromotionDefinition();
@@ -441,7 +446,7 @@ public class OrderFragment extends Fragment {
                         multiplicationFactorList.add(0);
                     }
                     else {
-                        int multiplicationFactor = (int) Math.floor(remainingQty / promotionDefinition.getConditionSkuAmount());
+                        int multiplicationFactor = (int) Math.floor(totalOrderAmount / promotionDefinition.getConditionSkuAmount());
                         multiplicationFactorList.add(multiplicationFactor * promotionDefinition.getOfferSkuAmount());
                     }
                     totalOrderAmount=totalOrderAmount%promotionDefinition.getConditionSkuAmount();

@@ -322,11 +322,12 @@ public class SummeryFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        // Creates the driver on first start. Otherwise it shows the icon if the existing driver
-        // still holds a connection.
+        // Creates the driver on first start. Otherwise it hands the existing driver this screen's
+        // handler and shows the icon if the driver still holds a connection.
         if (BLUETOOTH_PRINTER == null)
             initializeBluetoothDevice();
         else {
+            BLUETOOTH_PRINTER.setHandler(new BluetoothHandler(getActivity()));
             if (!BLUETOOTH_PRINTER.IsNoConnection()) {
                 ivPrinter.setVisibility(View.VISIBLE);
             }

@@ -98,10 +98,13 @@ public class OutletVerifyAdapter extends RecyclerView.Adapter<OutletVerifyAdapte
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list. Otherwise matching is a case-insensitive
                 // substring test, so "mart" matches "City Mart".
+                // The matches stay local here: this runs on a background thread, and only
+                // publishResults hands them to the list the screen reads.
                 String charString = charSequence.toString();
+                ArrayList<OutletDetails> matches;
                 if (charString.isEmpty()) {
 
-                    filteredDataList = dataList;
+                    matches = dataList;
                 } else {
                     ArrayList<OutletDetails> filteredList = new ArrayList<>();
                     for (OutletDetails data : dataList) {
@@ -112,11 +115,11 @@ public class OutletVerifyAdapter extends RecyclerView.Adapter<OutletVerifyAdapte
                         }
                     }
 
-                    filteredDataList = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredDataList;
+                filterResults.values = matches;
                 return filterResults;
             }
 

@@ -75,6 +75,7 @@ public class OutletVerifyModel {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return out;
     }
 
