@@ -36,7 +36,7 @@ public class SalesOrderDeliveredModel {
     }
     /**
      * The order key is the outlet code followed by s. For example, code "1045" and s "7" give
-     * so_id "10457", while column_id keeps only "7".
+     * so_id "10457", which its lines share, while column_id keeps only "7".
      */
     public void insertSalesOrder(String s,String exception_id){
         ContentValues salesorder = new ContentValues();
@@ -70,7 +70,7 @@ public class SalesOrderDeliveredModel {
         salesorder.put("is_synced", 0);
         contentResolver.insert(DataContract.tbld_sales_order.CONTENT_URI, salesorder);
         Log.e("Ssssss", "insertSalesOrder: Sales ORder dump"+ ES.getRoute_id() );
-        salesOrderLineModel.insertSalesOrderLineList(s);
+        salesOrderLineModel.insertSalesOrderLineList(ES.getoutletCode()+s);
     }
     /**
      * Returns only the key, delivery date, status and delivered total of each order whose

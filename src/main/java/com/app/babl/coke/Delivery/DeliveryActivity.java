@@ -62,8 +62,10 @@ import com.mocoo.hang.rtprinter.driver.HsBluetoothPrintDriver;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class DeliveryActivity extends AppCompatActivity {
     private DeliveryOrderLine del;
@@ -176,13 +178,19 @@ public class DeliveryActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        IntentFilter bluetoothIntentFilter = new IntentFilter();
+        bluetoothIntentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        bluetoothIntentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED);
+        bluetoothIntentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        // The receiver is registered on the application context, so it has to be unregistered
+        // through mContext as well, in onStop.
+        mContext.registerReceiver(mReceiver, bluetoothIntentFilter);
 
         // mBluetoothAdapter is assigned in initListener. When it is null, finish() is called from
         // onCreate, and onStart is not reached.
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            // Without the connect permission the method returns here, before the receiver below is
-            // registered.
+            // Without the connect permission the method returns here.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
 
                 return;
@@ -192,18 +200,19 @@ public class DeliveryActivity extends AppCompatActivity {
             if (BLUETOOTH_PRINTER == null) {
                 initializeBluetoothDevice();
             } else {
+                // The shared driver may still hold the handler of an earlier, destroyed screen.
+                BLUETOOTH_PRINTER.setHandler(new BluetoothHandler1(DeliveryActivity.this));
                 if (!BLUETOOTH_PRINTER.IsNoConnection()) {
                     ivPrinter.setVisibility(View.VISIBLE);
                 }
             }
         }
-        IntentFilter bluetoothIntentFilter = new IntentFilter();
-        bluetoothIntentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
-        bluetoothIntentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED);
-        bluetoothIntentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
-        // The receiver is registered on the application context, so it has to be unregistered
-        // through mContext as well.
-        mContext.registerReceiver(mReceiver, bluetoothIntentFilter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mContext.unregisterReceiver(mReceiver);
     }
 
     private void initListener() {
@@ -275,8 +284,9 @@ public class DeliveryActivity extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
                     try {
-                        // If the tag lookup fails, selectedDealer keeps the previous selection.
-                        selectedDealer = (DeliveryItems) view.findViewById(R.id.sptextView).getTag();
+                        // Read from the adapter by position, as the row view may be null on the
+                        // first callback.
+                        selectedDealer = (DeliveryItems) parent.getItemAtPosition(i);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -303,7 +313,7 @@ public class DeliveryActivity extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
                     try {
-                        selectedDealer = (DeliveryItems) view.findViewById(R.id.sptextView).getTag();
+                        selectedDealer = (DeliveryItems) parent.getItemAtPosition(i);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -397,7 +407,8 @@ public class DeliveryActivity extends AppCompatActivity {
                     int size = Integer.parseInt(skuViewModel.getCtnSizeBySkuId(d.getSkuID()));
                     int stockCtn = (int) remainstockInt, stockPcs = (int) Double.parseDouble(parts[1]);
                     int left = stockCtn * size + stockPcs - (int) Double.parseDouble(d.getCtnsize());
-                    updateCurrentStock(d.getSkuID(), stockCtn - left / size, stockPcs - left % size);
+                    // A case size of 0 (an SKU without a case unit) takes the loose pieces alone.
+                    updateCurrentStock(d.getSkuID(), size == 0 ? 0 : stockCtn - left / size, stockPcs - (size == 0 ? left : left % size));
                 } catch (NumberFormatException e) {
                     Log.e("DeliveryActivity", "exception: " + remainstockInt);
                 }
@@ -429,8 +440,8 @@ public class DeliveryActivity extends AppCompatActivity {
         if (c.moveToFirst()) {
             do {
                 // The projection lists pcs first, so column 1 is cartons and column 0 is pieces.
-                ctnStock = (int) Double.parseDouble(c.getString(1));
-                pcsStock = (int) Double.parseDouble(c.getString(0));
+                ctnStock = c.getInt(1);
+                pcsStock = c.getInt(0);
 
             } while (c.moveToNext());
         }
@@ -593,10 +604,6 @@ public class DeliveryActivity extends AppCompatActivity {
         super.onDestroy();
         if (BLUETOOTH_PRINTER != null) {
             BLUETOOTH_PRINTER.stop();
-
-            // The receiver is unregistered only inside this branch, that is, when a printer driver
-            // exists.
-            mContext.unregisterReceiver(mReceiver);
         }
     }
 
@@ -613,8 +620,8 @@ public class DeliveryActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the stock as "ctn_#_pcs", for example "3_#_5". It returns "0_#_0" when no row
-     * matches, and the last row wins when several match.
+     * Returns the stock as "ctn_#_pcs", for example "3.0_#_5.0"; a null or non-numeric value
+     * counts as 0. It returns "0_#_0" when no row matches, and the last row wins when several match.
      */
     public String getctnstocks(String skuid) {
         Cursor c;
@@ -630,8 +637,8 @@ public class DeliveryActivity extends AppCompatActivity {
 
         if (c.moveToFirst()) {
             do {
-                ctn = c.getString(0);
-                pcs = c.getString(1);
+                ctn = String.valueOf(c.getDouble(0));
+                pcs = String.valueOf(c.getDouble(1));
             } while (c.moveToNext());
         }
         c.close();
@@ -722,7 +729,7 @@ public class DeliveryActivity extends AppCompatActivity {
             String allStocks = getctnstocks(originstockpartbreak.getSkuID());
             String[] parts = allStocks.split("_#_");
 
-            DecimalFormat f = new DecimalFormat("##.##");
+            DecimalFormat f = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 
             // Order quantities are rounded to two decimals before being converted to pieces.
             double insertionctn = Double.valueOf(f.format(Double.parseDouble(originstockpartbreak.getCtn())));

@@ -79,7 +79,7 @@ public class DeliveryEditActivity extends AppCompatActivity {
 
         // An empty field counts as 0.
         int caseOutput = Integer.parseInt(caseEt.getText().toString().isEmpty() ? "0" : caseEt.getText().toString());
-        int pcsOutput = Integer.parseInt(!pcsEt.getText().toString().isEmpty() ? caseEt.getText().toString() : "0");
+        int pcsOutput = Integer.parseInt(!pcsEt.getText().toString().isEmpty() ? pcsEt.getText().toString() : "0");
 
 
 
@@ -90,9 +90,9 @@ public class DeliveryEditActivity extends AppCompatActivity {
             caseEt.setError("Out of Stock");
         }
 
-        if (pcsOutput > ctnStock){
+        if (pcsOutput > totalPcs){
             pc = true;
-            caseEt.setError("Out of Stock");
+            pcsEt.setError("Out of Stock!");
         }
 
 
@@ -361,8 +361,8 @@ public class DeliveryEditActivity extends AppCompatActivity {
         updateBtn = findViewById(R.id.updateBtn);
     }
     /**
-     * The projection order makes index 0 pcs and index 1 ctn. With several rows the last one wins;
-     * with none the labels keep their layout text.
+     * The projection order makes index 0 pcs and index 1 ctn; a null or non-numeric value shows
+     * as 0. With several rows the last one wins; with none the labels keep their layout text.
      */
     public void getAvailableStocks(String skuID) {
         String[] stockPro = {
@@ -373,8 +373,8 @@ public class DeliveryEditActivity extends AppCompatActivity {
 
         if (cursor.moveToFirst()) {
             do {
-                int ctn = (int) Double.parseDouble(cursor.getString(1));
-                int pcs = (int) Double.parseDouble(cursor.getString(0));
+                int ctn = cursor.getInt(1);
+                int pcs = cursor.getInt(0);
 
 
                 tvCurrentStockCase.setText("Case: " + ctn);

@@ -65,12 +65,16 @@ public class PrefAdapterForSpotSales extends RecyclerView.Adapter<RecyclerView.V
 
 
 
+            viewHolder.imag.setVisibility(View.VISIBLE);
             try {
                 parts = value1.split("-");
-                // A first field of "true" leaves the row's views showing whatever they held
-                // before.
+                // A first field of "true" is no order line, so the row's views are left blank.
                 if (parts[0].equals("true")) {
                     Log.e("Error1", "onBindViewHolder: ");
+                    viewHolder.Case.setText("");
+                    viewHolder.Pcs.setText("");
+                    viewHolder.Price.setText("");
+                    viewHolder.Name.setText("");
                 } else {
                     Log.e("Error2", "onBindViewHolder: ");
                     // Case and piece counts are shown exactly as stored, with no conversion
@@ -83,8 +87,8 @@ public class PrefAdapterForSpotSales extends RecyclerView.Adapter<RecyclerView.V
 
             } catch (Exception e2) {
                 Log.e("Error", "onBindViewHolder: ");
-                // A value with fewer than four fields ends here. The edit icon is hidden and
-                // nothing in this method shows it again.
+                // A value with fewer than four fields ends here. The edit icon is hidden until
+                // the holder is bound to another row.
                 viewHolder.imag.setVisibility(View.GONE);
             }
 

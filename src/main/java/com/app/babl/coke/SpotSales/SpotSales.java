@@ -26,7 +26,9 @@ import com.app.babl.coke.TodaysRoute.Order.getskuModel_order;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Popup for entering the case and piece quantity of one SKU. It checks both against current stock,
@@ -107,7 +109,7 @@ public class SpotSales extends AppCompatActivity {
 
         // Allows at most two decimals, rounded away from zero. For example, 12.341 becomes "12.35"
         // and 0.5 becomes ".5", because the pattern has no integer digit.
-        DecimalFormat df = new DecimalFormat(".##");
+        DecimalFormat df = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
         df.setRoundingMode(RoundingMode.UP);
 
         caseEt.addTextChangedListener(new TextWatcher() {
@@ -328,9 +330,10 @@ public class SpotSales extends AppCompatActivity {
         // When several stock rows match, the last row's values are the ones left on screen.
         if(cursor.moveToFirst()){
             do{
-                // Index 1 is ctn and index 0 is pcs, following the projection order.
-                int ctn = (int)Double.parseDouble(cursor.getString(1));
-               int pcs = (int)Double.parseDouble(cursor.getString(0));
+                // Index 1 is ctn and index 0 is pcs, following the projection order. getInt
+                // truncates like onCreate, and a null or non-numeric value gives 0.
+                int ctn = cursor.getInt(1);
+               int pcs = cursor.getInt(0);
                 stockCtnTv.setText("Case: "+ctn);
                 pcsStockTv.setText("Pcs: "+pcs);
 

@@ -113,6 +113,11 @@ public class SpotSalesActivity extends AppCompatActivity{
 
         fabBtn.setOnClickListener(view -> {
 
+            // With no sub-route there is nothing selected (-1) to take the route from.
+            if (routeSpinner.getSelectedItemPosition() < 0) {
+                Toast.makeText(getApplicationContext(),"Please select a route first!",Toast.LENGTH_SHORT).show();
+                return;
+            }
             String routeId = routelist.get(routeSpinner.getSelectedItemPosition()).getId();
             String soID = Maths.getUniqueNumber();
             mPrefDataList = PrefUtil.getAllValues(SpotSalesActivity.this);

@@ -3,6 +3,7 @@ package com.app.babl.coke.SpotSales;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -25,12 +26,14 @@ import com.app.babl.coke.TodaysRoute.SessionManagerTodaysRoute.EmployeeDetails;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * Edit popup for a stored order line. It has no input length limit, formats the amount with
- * DecimalFormat, and saves four extra promotion fields.
+ * Edit popup for a stored order line. Case and pieces take at most six digits; it formats the
+ * amount with DecimalFormat, and saves four extra promotion fields.
  */
 public class UpdateOrder extends AppCompatActivity {
 
@@ -78,6 +81,9 @@ public class UpdateOrder extends AppCompatActivity {
         getWindow().setLayout((int) (width * .8), (int) (height * .4));
         Case = (EditText) findViewById(R.id.caseEt);
         Pcs = (EditText) findViewById(R.id.pcsEt);
+        // Six digits at most, as in SpotSales, so the counts parse as int.
+        Case.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        Pcs.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 
         Amount = (EditText) findViewById(R.id.amountEt);
 
@@ -115,7 +121,7 @@ public class UpdateOrder extends AppCompatActivity {
         Log.e("checkskuname", "onCreate: " + skuid + cheking + prefData_.key);
         // The amount is shown with at most two decimals, rounded away from zero and with no
         // leading zero. Examples: 12.341 becomes "12.35" and 0.5 becomes ".5".
-        DecimalFormat df = new DecimalFormat(".##");
+        DecimalFormat df = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
         df.setRoundingMode(RoundingMode.UP);
 
         // case for textchange lisiners

@@ -12,8 +12,8 @@ import com.app.babl.coke.R;
 import java.util.List;
 
 /**
- * Spinner adapter whose row view (sptextView) shows an item's label and carries the item as its tag:
- * the screens read the chosen item back with view.findViewById(R.id.sptextView).getTag().
+ * Spinner adapter whose row view (sptextView) shows an item's label and carries the item as its tag;
+ * the screens read the chosen item back by position, with parent.getItemAtPosition(position).
  */
 public abstract class TagSpinnerAdapter<T> extends ArrayAdapter<T> {
     public TagSpinnerAdapter(Context context, int resource, List<T> items) {

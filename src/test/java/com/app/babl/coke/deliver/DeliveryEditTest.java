@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.app.babl.coke.Delivery.DeliveryActivity;
 import com.app.babl.coke.Delivery.DeliveryEditActivity;
 import com.app.babl.coke.Delivery.SingleDeliveryActivity;
 import com.app.babl.coke.R;
+import com.app.babl.coke.SyncDone.SyncAdapter.provider.DBHandler;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
 import com.app.babl.coke.TestSupport;
 
@@ -60,6 +62,7 @@ public class DeliveryEditTest {
         assertEquals("6", ((EditText) line.findViewById(R.id.inputPcs)).getText().toString());
         EditText cases = line.findViewById(R.id.inputCase);
         assertNull(cases.getError());
+        assertNull(((EditText) line.findViewById(R.id.inputPcs)).getError());   // 6 pcs of the 72 in the van
         cases.setText("0");
         assertEquals("210.00", ((TextView) line.findViewById(R.id.totalPriceTv)).getText().toString());
         line.findViewById(R.id.updateBtn).performClick();
@@ -84,14 +87,12 @@ public class DeliveryEditTest {
         DeliveryEditActivity line = edit(order, "Fizz Cola 250ml");
         EditText cases = line.findViewById(R.id.inputCase);
         assertEquals("Out of Stock", cases.getError().toString());
+        assertNull(((EditText) line.findViewById(R.id.inputPcs)).getError());   // no pieces ordered
         line.findViewById(R.id.updateBtn).performClick();
         cases.setText("2");
         line.findViewById(R.id.updateBtn).performClick();
         assertEquals("48", ordered("1"));
         cases.setText("1");
-        line.findViewById(R.id.updateBtn).performClick();
-        assertEquals("48", ordered("1"));                        // the pieces' flag holds until they are retyped
-        ((EditText) line.findViewById(R.id.inputPcs)).setText("0");
         line.findViewById(R.id.updateBtn).performClick();
         assertEquals("24", ordered("1"));
 
@@ -101,5 +102,20 @@ public class DeliveryEditTest {
         assertEquals("Can not delivered more than ordered quantity!", cases.getError().toString());
         line.findViewById(R.id.updateBtn).performClick();
         assertEquals("30", ordered("3"));
+    }
+
+    @Test
+    public void aLineWithoutACaseSizeOrStockCountStillOpens() {
+        DeliveryActivity delivery = DeliverySteps.todaysOrders(DeliverySteps.signIn());
+        // Lemon Fizz's case row comes with qty 0 and its van stock without pieces.
+        new DBHandler(delivery).getWritableDatabase().execSQL("UPDATE tbl_sku_mou SET qty=0 WHERE sku_id=3");
+        DeliverySteps.update(DataContract.TblCurrentStock.CONTENT_URI, "sku_id=3", "pcs", null);
+        SingleDeliveryActivity order = open(delivery, "Rahman Store").get();
+
+        View row = DeliverySteps.row(order.findViewById(R.id.recylcerView), "Lemon Fizz 500ml");
+        assertEquals("0", ((TextView) row.findViewById(R.id.delctnID)).getText().toString());
+        assertEquals("30", ((TextView) row.findViewById(R.id.delpcsID)).getText().toString());
+        DeliveryEditActivity line = edit(order, "Lemon Fizz 500ml");
+        assertEquals("Pcs: 0", ((TextView) line.findViewById(R.id.pcsStockTv)).getText().toString());
     }
 }

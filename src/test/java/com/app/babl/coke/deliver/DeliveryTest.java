@@ -2,7 +2,9 @@ package com.app.babl.coke.deliver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothDevice;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,10 +20,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -44,7 +50,10 @@ public class DeliveryTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2010", ((TextView) DeliverySteps.row(list, "Rahman Store").findViewById(R.id.amount)).getText().toString());
 
-        deliver(delivery, "Rahman Store");
+        ((CheckBox) DeliverySteps.row(list, "Rahman Store").findViewById(R.id.rowCheckBox)).setChecked(true);
+        list.getAdapter().notifyDataSetChanged();                // the rows are bound again, as on a scroll
+        assertTrue(((CheckBox) DeliverySteps.row(list, "Rahman Store").findViewById(R.id.rowCheckBox)).isChecked());
+        delivery.findViewById(R.id.deliverID).performClick();
 
         assertEquals("Successfully Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
@@ -70,6 +79,7 @@ public class DeliveryTest {
         DeliverySteps.update(DataContract.tbldsalesdeliveryLine.CONTENT_URI, "so_id='9002'", "quantity_ordered", "34");
         DeliveryActivity delivery = DeliverySteps.todaysOrders(main);
         DeliverySteps.update(DataContract.TblCurrentStock.CONTENT_URI, "sku_id=2", "ctn", "3", "pcs", "1");
+        DeliverySteps.update(DataContract.TblCurrentStock.CONTENT_URI, "sku_id=1", "pcs", null);   // no loose pieces given
         RecyclerView list = delivery.findViewById(R.id.recylcerView);
         ((CheckBox) DeliverySteps.row(list, "Rahman Store").findViewById(R.id.rowCheckBox)).setChecked(true);
         ((CheckBox) DeliverySteps.row(list, "Nadia Traders").findViewById(R.id.rowCheckBox)).setChecked(true);
@@ -77,10 +87,41 @@ public class DeliveryTest {
 
         assertEquals("5", DeliverySteps.value(DataContract.tbldsalesdelivery.CONTENT_URI, "so_status", "id=9001"));
         assertEquals("1 8", DeliverySteps.value(DataContract.TblCurrentStock.CONTENT_URI, "ctn || ' ' || pcs", "sku_id=2"));
+        assertEquals("8 0", DeliverySteps.value(DataContract.TblCurrentStock.CONTENT_URI, "ctn || ' ' || pcs", "sku_id=1"));
         assertEquals("Stock is not available ", ShadowToast.getTextOfLatestToast());
         TextView shortSkus = ShadowDialog.getLatestDialog().findViewById(R.id.tv_sku_name);
         assertTrue(shortSkus.getText().toString().contains("Fizz Cola 1L"));
         assertEquals("2", DeliverySteps.value(DataContract.tbldsalesdelivery.CONTENT_URI, "so_status", "id=9002"));
+    }
+
+    @Test
+    public void aBanglaPhoneDeliversToo() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("bn-BD"));       // Bengali digits
+        try {
+            deliver(DeliverySteps.todaysOrders(DeliverySteps.signIn()), "Rahman Store");
+
+            assertEquals("Successfully Saved", ShadowToast.getTextOfLatestToast());
+            assertEquals("2010", DeliverySteps.value(DataContract.tbldsalesdelivery.CONTENT_URI, "total_delivered", "id=9001"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void theScreenWatchesThePrinterOnlyWhileItIsShown() {
+        DeliverySteps.signIn();
+        long others = printerWatchers();
+        ActivityController<DeliveryActivity> screen = Robolectric.buildActivity(DeliveryActivity.class).setup();
+        screen.pause().stop().restart().resume();
+        assertEquals(others + 1, printerWatchers());
+        screen.pause().stop().destroy();
+        assertEquals(others, printerWatchers());
+    }
+
+    private static long printerWatchers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction(BluetoothDevice.ACTION_ACL_CONNECTED)).count();
     }
 
     @Test

@@ -17,10 +17,13 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.babl.coke.MainActivity;
 import com.app.babl.coke.R;
+import com.app.babl.coke.SharedPerf.PrefAdapterForSpotSales;
+import com.app.babl.coke.SharedPerf.PrefData;
 import com.app.babl.coke.SpotSales.SkuListSpotSalesActivity;
 import com.app.babl.coke.SpotSales.SpotSalesActivity;
 import com.app.babl.coke.SpotSales.UP_DEL;
@@ -107,6 +110,40 @@ public class SpotSalesTest {
         assertNull(saved("1"));
         c.pause().resume();
         assertEquals(1, ((RecyclerView) c.get().findViewById(R.id.recycler_view_pref_values)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withNoRouteToPickTheSaleWaits() {
+        MainActivity main = TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD);
+        main.getContentResolver().delete(DataContract.tblddeliveryModule.CONTENT_URI, null, null);
+        ((GridView) main.findViewById(R.id.simpleGridView)).performItemClick(null, 1, 1);
+        SpotSalesActivity spot = Robolectric.buildActivity(SpotSalesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        add(spot, "Fizz Cola", "Fizz Cola 250ml", "5");
+
+        spot.findViewById(R.id.fabBtn).performClick();
+        assertEquals("Please select a route first!", ShadowToast.getTextOfLatestToast());
+        assertFalse(spot.isFinishing());
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnLine() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        PrefAdapterForSpotSales adapter = new PrefAdapterForSpotSales(RuntimeEnvironment.getApplication(),
+                List.of(line("x", "short"), line("1", "Fizz Cola 250ml-0-5-100-0-5-20-1-0-0-0-No"), line("setup_complete", "true")));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.up).getVisibility());
+        adapter.bindViewHolder(holder, 2);
+        assertFalse(shows(holder.itemView, "Fizz Cola 250ml"));
+    }
+
+    private static PrefData line(String key, String value) {
+        PrefData line = new PrefData();
+        line.key = key;
+        line.value = value;
+        return line;
     }
 
     /** The SR signs in and taps "Counter Sales". */

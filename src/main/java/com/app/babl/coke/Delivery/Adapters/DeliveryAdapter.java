@@ -55,12 +55,10 @@ public class DeliveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // listener, and setChecked would otherwise write this row's state into that row's
             // item.
             viHolder.chk.setOnCheckedChangeListener(null);
-            viHolder.chk.setChecked(dataObj.isSelected());
-            if (!isSelectedAll) {
-                dataObj.setSelected(false);
-            } else {
+            if (isSelectedAll) {
                 dataObj.setSelected(true);
             }
+            viHolder.chk.setChecked(dataObj.isSelected());
             // Ticking the box writes straight back to the model, so the selection lives in the
             // list items, not in the views.
             viHolder.chk.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -13,9 +13,11 @@ import com.app.babl.coke.SyncDone.Utility.SSCalendar;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -139,9 +141,9 @@ public class DeliveryModelsDB {
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
 
         // Joins every tbl_sku_mou row with mou_id above 1, so an SKU with several such rows yields
-        // several lines. round() with no digits rounds to whole numbers. A qty of 0 makes SQLite
-        // return NULL for the carton and piece columns, and parseDouble then throws.
-        String rawQuery = "SELECT t3.sku_name,t2.sku_id,round(t2.quantity_ordered / t4.qty) as order_ctn, round(t2.quantity_ordered % t4.qty) as order_pcs, " +
+        // several lines. round() with no digits rounds to whole numbers. A qty of 0 gives no
+        // cartons, so the whole quantity counts as pieces.
+        String rawQuery = "SELECT t3.sku_name,t2.sku_id,ifnull(round(t2.quantity_ordered / t4.qty),0) as order_ctn, ifnull(round(t2.quantity_ordered % t4.qty),t2.quantity_ordered) as order_pcs, " +
                 "t3.sku_default_price as unit_sales_pice, round( t2.quantity_ordered * t3.sku_default_price,2) as total,t2.quantity_ordered as qty, t2.so_id, t4.column_id from TBLT_DELIVERY_ORDER as t1 " +
                 "inner join TBLT_DELIVERY_ORDER_LINE as t2 on t1.id = t2.so_id inner join tbl_sku as t3 on t2.sku_id = t3.sku_id inner join tbl_sku_mou as t4 on t2.sku_id = t4.sku_id and t4.mou_id >1 where t1.id = ? " +
                 " and t2.sku_order_type_id in(1)";
@@ -155,19 +157,19 @@ public class DeliveryModelsDB {
                 String skuId = queryCursor.getString(1);
 
                 double double_ctn = Double.parseDouble(queryCursor.getString(2));
-                String ctn = new DecimalFormat("##.##").format(double_ctn);
+                String ctn = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(double_ctn);
 
                 double double_pcs = Double.parseDouble(queryCursor.getString(3));
-                String pcs = new DecimalFormat("##.##").format(double_pcs);
+                String pcs = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(double_pcs);
 
                 String unit_sales_pice = queryCursor.getString(4);
 
                 double double_total = Double.parseDouble(queryCursor.getString(5));
-                String totalValue = new DecimalFormat("##.##").format(double_total);
+                String totalValue = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(double_total);
 
                 // Column 6 is the raw quantity_ordered. It is stored as ctnsize.
                 double double_ctn_qty = Double.parseDouble(queryCursor.getString(6));
-                String ctn_qty = new DecimalFormat("##.##").format(double_ctn_qty);
+                String ctn_qty = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(double_ctn_qty);
 
                 String so_id = queryCursor.getString(7);
                 String column_id = queryCursor.getString(8);

@@ -58,10 +58,10 @@ public class PrintReceiptDelivery {
             } while (profileCursor.moveToNext());
         }
 
-        Log.d("DBname", Dbname);
-        Log.d("DBname", db_code);
-        Log.d("DBname", db_mobile);
-        Log.d("DBname", db_tin);
+        Log.d("DBname", "" + Dbname);
+        Log.d("DBname", "" + db_code);
+        Log.d("DBname", "" + db_mobile);
+        Log.d("DBname", "" + db_tin);
 
 
 
