@@ -460,10 +460,10 @@ public class TodaysRouteList extends AppCompatActivity {
                 "column_id"};
 
 
-        // Unlike loadRoutesList, this filter checks only today's date plus searchItem. A null
-        // order leaves sorting to the provider.
+        // Like loadRoutesList, this filter keeps to today's date and this route's market_code,
+        // plus searchItem. A null order leaves sorting to the provider.
         Cursor cursor = resolver.query(DataContract.tbldTodaysRoute.CONTENT_URI, from,
-                "todaysDate= '" + SSCalendar.getCurrentDate() +"'"+" AND "+searchItem,null,order);
+                "todaysDate= '" + SSCalendar.getCurrentDate() +"'"+" AND market_code = ? AND "+searchItem,new String[]{routeId},order);
         if (cursor.moveToFirst()) {
             do {
                 routlist = cursor.getString(0);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.babl.coke.Delivery.DeliveryActivity;
 import com.app.babl.coke.MainActivity;
 import com.app.babl.coke.R;
+import com.app.babl.coke.SyncDone.SyncAdapter.provider.DBHandler;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
 import com.app.babl.coke.TestSupport;
 
@@ -92,6 +93,19 @@ public class DeliveryTest {
         TextView shortSkus = ShadowDialog.getLatestDialog().findViewById(R.id.tv_sku_name);
         assertTrue(shortSkus.getText().toString().contains("Fizz Cola 1L"));
         assertEquals("2", DeliverySteps.value(DataContract.tbldsalesdelivery.CONTENT_URI, "so_status", "id=9002"));
+    }
+
+    @Test
+    public void anSkuWithoutACaseSizeIsDeliveredFromItsLoosePieces() {
+        DeliveryActivity delivery = DeliverySteps.todaysOrders(DeliverySteps.signIn());
+        // Lemon Fizz's case row comes with qty 0; the van holds 40 loose pieces, Rahman Store orders 30.
+        new DBHandler(delivery).getWritableDatabase().execSQL("UPDATE tbl_sku_mou SET qty=0 WHERE sku_id=3");
+        DeliverySteps.update(DataContract.TblCurrentStock.CONTENT_URI, "sku_id=3", "ctn", "0", "pcs", "40");
+
+        deliver(delivery, "Rahman Store");
+
+        assertEquals("Successfully Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("0 10", DeliverySteps.value(DataContract.TblCurrentStock.CONTENT_URI, "ctn || ' ' || pcs", "sku_id=3"));
     }
 
     @Test

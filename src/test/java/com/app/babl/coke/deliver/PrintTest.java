@@ -1,6 +1,7 @@
 package com.app.babl.coke.deliver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,13 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.app.babl.coke.Delivery.DeliveryActivity;
+import com.app.babl.coke.MainActivity;
 import com.app.babl.coke.Print.activity.DeviceListActivity;
 import com.app.babl.coke.Print.preferencedata.AppPreference;
 import com.app.babl.coke.R;
 import com.app.babl.coke.TestSupport;
+
+import java.lang.ref.WeakReference;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,7 +27,9 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J56 choose and connect a printer, J58 print a delivery memo (through the printer driver's stand-in). */
@@ -76,6 +82,23 @@ public class PrintTest {
         assertTrue(receipt, receipt.contains("\nFizz C\nola 25\n0ml       2     0     960\n"));
         assertTrue(receipt, receipt.contains("\nLemon \nFizz 5\n00ml       1     6     1050\n"));
         assertTrue(receipt, receipt.contains("Total Bill:              2010.00"));
+    }
+
+    @Test
+    public void aReopenedScreenHearsItsPrinterConnect() {
+        DeliveryActivity.BLUETOOTH_PRINTER = null;
+        MainActivity main = DeliverySteps.signIn();
+        ActivityController<DeliveryActivity> first = Robolectric.buildActivity(DeliveryActivity.class).setup();
+        WeakReference<DeliveryActivity> gone = new WeakReference<>(first.get());
+        first.pause().stop().destroy();
+        first = null;
+        DeliveryActivity delivery = DeliverySteps.todaysOrders(main);
+        TestSupport.waitFor(() -> { System.gc(); return gone.get() == null; });     // the first screen is gone for good
+
+        AppPreference.getInstance(delivery).setString("printer_name", DeliverySteps.PRINTER);
+        tapPrint(delivery);
+        assertEquals("Connection successful.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

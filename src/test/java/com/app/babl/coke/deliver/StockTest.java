@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.app.babl.coke.Delivery.DeliveryActivity;
 import com.app.babl.coke.Delivery.StockActivity;
+import com.app.babl.coke.MainActivity;
 import com.app.babl.coke.R;
 import com.app.babl.coke.Stock.StockActivityForMenu;
 import com.app.babl.coke.TestSupport;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /** J29 van stock from the delivery screen and J30 the "Stock" tile: each SKU with its cases and pieces. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,15 @@ public class StockTest {
         ListView list = stock.findViewById(R.id.listView);
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("5 6", casesAndPcs(list, "Fizz Cola 1L"));
+    }
+
+    @Test
+    public void aFailedStockReplyKeepsTheVanStock() {
+        MainActivity main = DeliverySteps.signIn();
+        StubServer.stop();                                       // the stock download fails
+        StockActivityForMenu stock = DeliverySteps.tile(main, 11, StockActivityForMenu.class);
+
+        assertEquals("5 6", casesAndPcs(stock.findViewById(R.id.listView), "Fizz Cola 1L"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.app.babl.coke.R;
 import com.app.babl.coke.SharedPerf.PrefUtil;
 import com.app.babl.coke.SpotSales.SpotSales;
 import com.app.babl.coke.SpotSales.SpotSalesUpdateOrder;
+import com.app.babl.coke.SpotSales.UpdateOrder;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
 import com.app.babl.coke.TestSupport;
 import com.app.babl.coke.TodaysRoute.NoOrderReasonActivity;
@@ -38,6 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 /** Issue 13: the popups and lists nothing starts, opened with the extras their siblings give, doing their own action. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +95,31 @@ public class UnstartedScreensTest {
         spotEdit.findViewById(R.id.saveBtn).performClick();
         assertTrue(line().startsWith("Fizz Cola 1L-2-5-"));
         assertEquals("24-5-60-2", line().split("-", 5)[4]);
+    }
+
+    @Test
+    public void spotSalesAmountsWithDecimalsAreSavedOnAPhoneWithADecimalComma() {
+        for (Map<String, String> sku : StubServer.store().rows("tbl_sku")) {
+            if (sku.get("sku_id").equals("2")) sku.put("sku_default_price", "10.5");
+        }
+        TestSupport.signIn(TestSupport.SR, TestSupport.SR_PASSWORD);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SpotSales pop = Robolectric.buildActivity(SpotSales.class, new Intent(app(), SpotSales.class)
+                    .putExtra("unique", "2").putExtra("skuName", "Fizz Cola 1L").putExtra("pirceSku", "10.5").putExtra("sku", "2"))
+                    .setup().get();
+            ((EditText) pop.findViewById(R.id.pcsEt)).setText("3");
+            pop.findViewById(R.id.saveBtn).performClick();
+            assertEquals("31.5", line().split("-")[3]);
+
+            UpdateOrder edit = edit(UpdateOrder.class);
+            ((EditText) edit.findViewById(R.id.pcsEt)).setText("5");
+            edit.findViewById(R.id.saveBtn).performClick();
+            assertEquals("52.5", line().split("-")[3]);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

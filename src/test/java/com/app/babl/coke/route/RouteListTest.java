@@ -74,12 +74,13 @@ public class RouteListTest {
         RouteSteps.row(rv, "Rahman Store");
 
         RouteSteps.choose(list.findViewById(R.id.spinOutletSearch), 3);   // by channel
-        RouteSteps.choose(list.findViewById(R.id.spinChannelVpo), 2);    // Restaurant
-        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        RouteSteps.choose(list.findViewById(R.id.spinChannelVpo), 2);    // Restaurant, not Station Road's
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         RouteSteps.row(rv, "Hotel Shapla");
 
-        ((SearchView) list.findViewById(R.id.outlet_search)).setQuery("stall", false);
+        RouteSteps.choose(list.findViewById(R.id.spinOutletSearch), 0);   // all outlets
+        ((SearchView) list.findViewById(R.id.outlet_search)).setQuery("nadia", false);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        RouteSteps.row(rv, "Station Tea Stall");
+        RouteSteps.row(rv, "Nadia Traders");
     }
 }
