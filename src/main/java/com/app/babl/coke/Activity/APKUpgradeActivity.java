@@ -156,11 +156,7 @@ public class APKUpgradeActivity extends AppCompatActivity {
                 File outputFile = new File(file, apkFileName);
 
                 // Remove any previously downloaded copy
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    outputFile.delete();
-                } else {
-                    outputFile.delete();
-                }
+                outputFile.delete();
                 FileOutputStream fos = new FileOutputStream(outputFile);
                 InputStream is = c.getInputStream();
                 byte[] buffer = new byte[1024];

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -128,20 +127,7 @@ public class NewOutletTest {
         OutletSteps.allowAll();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);   // GPS on, no fix yet
-        NewOutletActivity form = form();
-        form.findViewById(R.id.locationID).performClick();
-        Thread.sleep(5500);                                                    // the tap's sampling is over
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", OutletSteps.text(form, R.id.latID));
-        OutletSteps.gps(true, 23.81, 90.37);
-        long tapped = System.currentTimeMillis();
-        form.findViewById(R.id.locationID).performClick();
-        assertTrue(System.currentTimeMillis() - tapped < 1000);
-        TestSupport.waitFor(() -> OutletSteps.text(form, R.id.latID).equals("23.81"));
-        OutletSteps.gps(true, 23.95, 90.45);                                   // the user moved on
-        form.findViewById(R.id.locationID).performClick();
-        TestSupport.waitFor(() -> OutletSteps.text(form, R.id.latID).equals("23.95"));
-        assertEquals("90.45", OutletSteps.text(form, R.id.lonID));
+        OutletSteps.sampleLocation(form(), 23.81, 90.37, 23.95, 90.45);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.app.babl.coke.outlet;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +13,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -52,6 +55,26 @@ final class OutletSteps {
         fix.setLongitude(lon);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
+    }
+
+    /**
+     * Taps the screen's location button with GPS on: before any fix (the fields stay empty), at a
+     * fix (the tap returns at once and the fix shows), and after a move (only the new fix shows).
+     */
+    static void sampleLocation(Activity screen, double lat, double lon, double movedLat, double movedLon) throws InterruptedException {
+        screen.findViewById(R.id.locationID).performClick();
+        Thread.sleep(5500);                                                    // the tap's sampling is over
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(screen, R.id.latID));
+        gps(true, lat, lon);
+        long tapped = System.currentTimeMillis();
+        screen.findViewById(R.id.locationID).performClick();
+        assertTrue(System.currentTimeMillis() - tapped < 1000);
+        TestSupport.waitFor(() -> text(screen, R.id.latID).equals(String.valueOf(lat)));
+        gps(true, movedLat, movedLon);                                         // the user moved on
+        screen.findViewById(R.id.locationID).performClick();
+        TestSupport.waitFor(() -> text(screen, R.id.latID).equals(String.valueOf(movedLat)));
+        assertEquals(String.valueOf(movedLon), text(screen, R.id.lonID));
     }
 
     /** Taps a camera button and answers as the camera app does. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,17 +118,6 @@ public class OutletVerifyTest {
         SingleOutletVerofyActivity verify = open(list);
         assertEquals("No", OutletSteps.text(verify, R.id.prevVisi));
 
-        verify.findViewById(R.id.locationID).performClick();
-        Thread.sleep(5500);                                                    // the tap's sampling is over
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", OutletSteps.text(verify, R.id.latID));
-        OutletSteps.gps(true, 23.8075, 90.3692);
-        long tapped = System.currentTimeMillis();
-        verify.findViewById(R.id.locationID).performClick();
-        assertTrue(System.currentTimeMillis() - tapped < 1000);
-        TestSupport.waitFor(() -> OutletSteps.text(verify, R.id.latID).equals("23.8075"));
-        OutletSteps.gps(true, 23.9, 90.4);                                     // the user moved on
-        verify.findViewById(R.id.locationID).performClick();
-        TestSupport.waitFor(() -> OutletSteps.text(verify, R.id.latID).equals("23.9"));
+        OutletSteps.sampleLocation(verify, 23.8075, 90.3692, 23.9, 90.4);
     }
 }

@@ -150,6 +150,8 @@ public class DeliveryModelsDB {
 
         Cursor queryCursor = db.rawQuery(rawQuery, new String[]{String.valueOf(delivery_order_id)});
         Log.e("Query", "getDeliveryDetailss: " + rawQuery);
+        // US symbols, so the strings parse back whatever the phone's locale.
+        DecimalFormat twoDecimals = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
         if (queryCursor.moveToFirst()) {
             do {
 
@@ -157,19 +159,19 @@ public class DeliveryModelsDB {
                 String skuId = queryCursor.getString(1);
 
                 double double_ctn = Double.parseDouble(queryCursor.getString(2));
-                String ctn = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(double_ctn);
+                String ctn = twoDecimals.format(double_ctn);
 
                 double double_pcs = Double.parseDouble(queryCursor.getString(3));
-                String pcs = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(double_pcs);
+                String pcs = twoDecimals.format(double_pcs);
 
                 String unit_sales_pice = queryCursor.getString(4);
 
                 double double_total = Double.parseDouble(queryCursor.getString(5));
-                String totalValue = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(double_total);
+                String totalValue = twoDecimals.format(double_total);
 
                 // Column 6 is the raw quantity_ordered. It is stored as ctnsize.
                 double double_ctn_qty = Double.parseDouble(queryCursor.getString(6));
-                String ctn_qty = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(double_ctn_qty);
+                String ctn_qty = twoDecimals.format(double_ctn_qty);
 
                 String so_id = queryCursor.getString(7);
                 String column_id = queryCursor.getString(8);

@@ -24,7 +24,6 @@ import com.app.babl.coke.SharedPerf.PrefData;
 import com.app.babl.coke.SharedPerf.PrefUtil;
 import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
 import com.app.babl.coke.TodaysRoute.Order.SkuCategoryActivity;
-import com.app.babl.coke.TodaysRoute.Order.getskuModel_order;
 import com.app.babl.coke.TodaysRoute.OutletTabContainerActivity;
 import com.app.babl.coke.TodaysRoute.SessionManagerTodaysRoute.EmployeeDetails;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -47,11 +46,10 @@ public class OrderFragment extends Fragment {
     private FloatingActionButton sku;
     private OutletTabContainerActivity single;
     private PrefData pr;
-    private getskuModel_order skuModel;
     private PromotionDatabaseHandler promoDbHandler;
     private ArrayList<TbldPromotion> promotions;
     private ArrayList<TbldPromotionDefinition> promotionDefinitions;
-    private int totalQtyOrder=0,conditionSize=0,conditionEffective=0,totalQty=0,totalOrderAmount=0,pcsPerCase=0,promoId=0;
+    private int totalQtyOrder=0,conditionSize=0,conditionEffective=0,totalQty=0,totalOrderAmount=0,promoId=0;
     private String prefDataArray[];
     private List<Integer> multiplicationFactorList=new ArrayList<>();
     private EmployeeDetails ED;
@@ -75,7 +73,6 @@ public class OrderFragment extends Fragment {
         totalDiscount=v.findViewById(R.id.tvTotalDiscount);
         ED = new EmployeeDetails(requireActivity().getApplicationContext());
 
-        skuModel=new getskuModel_order();
 
         decimalFormat = new DecimalFormat(".##"); // Round upto .## after decimal point
         decimalFormat.setRoundingMode(RoundingMode.UP);  // Round to up
@@ -157,20 +154,7 @@ public class OrderFragment extends Fragment {
                 // previous line wrote an offer, so they hold only this SKU's outlet promotions.
                 promotions.clear();
                 promotionDefinitions.clear();
-                if (!promotions.isEmpty()){
-                    for(int i=0;i<promotions.size();i++){
-                        if(promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), skuId).size()>0 &&
-                                promotions.get(i).getPromoId()!=((TbldPromotion) promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), skuId).get(i)).getPromoId()) {
-                            promotions.addAll(promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), skuId));
-                        }
-                    }
-                }
-                else{
-                    if(promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), skuId).size()>0
-                   ) {
-                        promotions.addAll(promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), skuId));
-                    }
-                }
+                promotions.addAll(promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), skuId));
 
                 if (promotions.size() > 0) {
                     // The first promotion's offer type and promo type choose the calculation. More
@@ -178,11 +162,7 @@ public class OrderFragment extends Fragment {
                     String promoOfferType = promotions.get(0).getPromoOfferType();
                     String promoType = promotions.get(0).getPromoType();
 
-                    // Cases are converted to pieces for this line. For example, case size 24 and 2
-                    // cases give 48, and an empty case field counts as 0. The calculations add
-                    // each line's own case pieces ([4]) to its piece count.
-                    pcsPerCase = Integer.parseInt(skuModel.getCaseSize(getActivity().getApplicationContext(), String.valueOf(skuId))) *
-                            Integer.parseInt(prefDataArray[1].toString().isEmpty() ? "0" : prefDataArray[1].toString());
+                    // The calculations add each line's own case pieces ([4]) to its piece count.
 
                     for (int i = 0; i < promotions.size(); i++) {
                         promotionDefinitions.addAll(promoDbHandler.getPromotionDefinition(promotions.get(i)));
