@@ -75,7 +75,7 @@ public class LoginActivity extends AppCompatActivity {
     private Context mContext;
     private Activity mActivity;
     private Toolbar toolbar;
-    private ImageView is;
+    private ImageView logo;
     private EditText user, pass;
     private UserSessionManager session;
     private Button loginBtn, exitBtn;
@@ -135,7 +135,7 @@ public class LoginActivity extends AppCompatActivity {
     private void initViews() {
 
         toolbar = findViewById(R.id.loginToolbar);
-        is = (ImageView) findViewById(R.id.s);
+        logo = (ImageView) findViewById(R.id.s);
         user = (EditText) findViewById(R.id.userID);
         pass = (EditText) findViewById(R.id.passID);
         loginBtn = (Button) findViewById(R.id.loginBtn);
@@ -501,8 +501,8 @@ public class LoginActivity extends AppCompatActivity {
         try {
             open = assetManager.open("create_table.xml");
             InputSource inputSource = new InputSource(open);
-            DocumentBuilder db1 = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-            Document doc = db1.parse(inputSource);
+            DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            Document doc = documentBuilder.parse(inputSource);
             doc.getDocumentElement().normalize();
             NodeList nodeList = doc.getElementsByTagName("table");
             for (int itr = 0; itr < nodeList.getLength(); itr++) {
@@ -564,11 +564,11 @@ public class LoginActivity extends AppCompatActivity {
         SQLiteDatabase db = dbHandler.getWritableDatabase();
         String[] selectColumn = new String[]{"id"};
         String selectRow = "todaysDate= '" + SSCalendar.getPreviousDate() + "'";
-        Cursor clsr = resolver.query(DataContract.tbldTodaysRoute.CONTENT_URI, selectColumn, selectRow, null, null);
-        if (clsr.moveToFirst()) {
+        Cursor cursor = resolver.query(DataContract.tbldTodaysRoute.CONTENT_URI, selectColumn, selectRow, null, null);
+        if (cursor.moveToFirst()) {
             do {
-                db.delete("route_outlet", "id = ?", new String[]{clsr.getString(0)});
-            } while (clsr.moveToNext());
+                db.delete("route_outlet", "id = ?", new String[]{cursor.getString(0)});
+            } while (cursor.moveToNext());
         }
 
 
@@ -583,13 +583,13 @@ public class LoginActivity extends AppCompatActivity {
         SQLiteDatabase db = dbHandler.getWritableDatabase();
         String[] column = new String[]{"id"};
         String selectRow = "planned_order_date= '" + SSCalendar.getPreviousDate() + "'";
-        Cursor clsr = resolver.query(DataContract.tbld_sales_order.CONTENT_URI, column, selectRow, null, null);
-        if (clsr.moveToFirst()) {
+        Cursor cursor = resolver.query(DataContract.tbld_sales_order.CONTENT_URI, column, selectRow, null, null);
+        if (cursor.moveToFirst()) {
             do {
-                String column_id = clsr.getString(0);
+                String column_id = cursor.getString(0);
                 db.delete("TBLT_SALES_ORDER", "id = ?", new String[]{column_id});
                 db.delete("TBLT_SALES_ORDER_LINE", "so_id = ?", new String[]{column_id});
-            } while (clsr.moveToNext());
+            } while (cursor.moveToNext());
         }
 
 
@@ -603,11 +603,11 @@ public class LoginActivity extends AppCompatActivity {
         SQLiteDatabase db = dbHandler.getWritableDatabase();
         String[] selectColumn = new String[]{"id"};
         String selectRow = "todaysDate= '" + SSCalendar.getPreviousDate() + "'";
-        Cursor clsr = resolver.query(DataContract.RouteEntry.CONTENT_URI, selectColumn, selectRow, null, null);
-        if (clsr.moveToFirst()) {
+        Cursor cursor = resolver.query(DataContract.RouteEntry.CONTENT_URI, selectColumn, selectRow, null, null);
+        if (cursor.moveToFirst()) {
             do {
-                db.delete("TBL_TODAYS_ROUTES", "id = ?", new String[]{clsr.getString(0)});
-            } while (clsr.moveToNext());
+                db.delete("TBL_TODAYS_ROUTES", "id = ?", new String[]{cursor.getString(0)});
+            } while (cursor.moveToNext());
         }
 
     }

@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements PermissionListene
     private TextView txtNotSyncCount;
     private MyAdapter myAdapter;
 
-    private int id;
+    private int roleCode;
     private ProgressDialog dialog;
 
     private ArrayList itemList = new ArrayList();
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements PermissionListene
     private int routeNo;
     private int messageNo;
     private DBHandler mOpenHelper;
-    private String getValue;
+    private String startFlag;
 
     /**
      * Keeps the refresh item's progress view in step with the sync adapter's state. When a sync
@@ -180,16 +180,16 @@ public class MainActivity extends AppCompatActivity implements PermissionListene
         sessionManager = new UserSessionManager(mContext);
         updateList = new ArrayList<>();
         resolver = getContentResolver();
-        id = sessionManager.getRoleCode();
+        roleCode = sessionManager.getRoleCode();
 
         // Called once directly so the refresh button reflects the current sync state before any
         // change event arrives. At this point mOptionsMenu is still null, so
         // setRefreshActionButtonState returns early; this matters because txtNotSyncCount is only
         // assigned later, in initView.
         mSyncStatusObserver.onStatusChanged(0);
-        // The mask 6 combines SYNC_OBSERVER_TYPE_PENDING (2) and SYNC_OBSERVER_TYPE_ACTIVE (4), so
-        // the observer runs when a sync is queued and when it starts or stops.
-        mSyncObserverHandle = ContentResolver.addStatusChangeListener(6, mSyncStatusObserver);
+        // The pending and active types together make the observer run when a sync is queued and
+        // when it starts or stops.
+        mSyncObserverHandle = ContentResolver.addStatusChangeListener(ContentResolver.SYNC_OBSERVER_TYPE_PENDING | ContentResolver.SYNC_OBSERVER_TYPE_ACTIVE, mSyncStatusObserver);
         Log.e("TAbleCount", "onCreate: " + genareteNotSyncDataCount());
 
 
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity implements PermissionListene
 
         mOpenHelper = new DBHandler(mContext);
 
-        getValue= LpscPreference.getString(mContext,"startFlag","");
+        startFlag= LpscPreference.getString(mContext,"startFlag","");
 
 
         AppUtility.askPermission(this);
@@ -213,12 +213,12 @@ public class MainActivity extends AppCompatActivity implements PermissionListene
 
         // Both preference files are wiped on every return to this screen, so nothing stored in
         // them survives coming back to the main menu.
-        mContext.getSharedPreferences("Primary_Sales", 0).edit().clear().apply();
+        mContext.getSharedPreferences("Primary_Sales", Context.MODE_PRIVATE).edit().clear().apply();
         PreferenceManager.getDefaultSharedPreferences(mContext).edit().clear().apply();
 
         mSyncStatusObserver.onStatusChanged(0);
         ContentResolver.removeStatusChangeListener(mSyncObserverHandle);
-        mSyncObserverHandle = ContentResolver.addStatusChangeListener(6, mSyncStatusObserver);
+        mSyncObserverHandle = ContentResolver.addStatusChangeListener(ContentResolver.SYNC_OBSERVER_TYPE_PENDING | ContentResolver.SYNC_OBSERVER_TYPE_ACTIVE, mSyncStatusObserver);
         txtNotSyncCount.setText("" + genareteNotSyncDataCount());
 
         HashMap<String, String> map = new HashMap<>();
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements PermissionListene
     public void refreshMenu(){
         mSyncStatusObserver.onStatusChanged(0);
         ContentResolver.removeStatusChangeListener(mSyncObserverHandle);
-        mSyncObserverHandle = ContentResolver.addStatusChangeListener(6, mSyncStatusObserver);
+        mSyncObserverHandle = ContentResolver.addStatusChangeListener(ContentResolver.SYNC_OBSERVER_TYPE_PENDING | ContentResolver.SYNC_OBSERVER_TYPE_ACTIVE, mSyncStatusObserver);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements PermissionListene
         }
 
         // Role code 1 gets the GOD menu; every other role code gets the SR menu.
-        if (id == 1) {
+        if (roleCode == 1) {
             if (!itemList.isEmpty()) {
                 itemList.clear();
             }
@@ -797,8 +797,7 @@ public class MainActivity extends AppCompatActivity implements PermissionListene
 
 
     private void asyncSkuStockLoad(String arg) throws MalformedURLException {
-        AsyncTaskForSkuStock asfss = new AsyncTaskForSkuStock();
-        asfss.execute(arg);
+        new AsyncTaskForSkuStock().execute(arg);
     }
 
 

@@ -195,13 +195,13 @@ public class DayEnd extends AppCompatActivity{
 		try {
 			InputStream in = assetManager.open("create_table.xml");
 
-			InputSource uri = new InputSource(in);
+			InputSource source = new InputSource(in);
 			Document doc = DocumentBuilderFactory.newInstance()
-					.newDocumentBuilder().parse(uri);
+					.newDocumentBuilder().parse(source);
 			doc.getDocumentElement().normalize();
-			NodeList temp = doc.getElementsByTagName("table");
-			for (int i = 0; i < temp.getLength(); i++) {
-				Node nNode = temp.item(i);
+			NodeList nodeList = doc.getElementsByTagName("table");
+			for (int i = 0; i < nodeList.getLength(); i++) {
+				Node nNode = nodeList.item(i);
 				if (nNode.getNodeType() == Node.ELEMENT_NODE) {
 					Element eElement = (Element) nNode;
 					String table_name = eElement.getAttribute("tablename")

@@ -409,10 +409,10 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             }
 
             DamageOrderModel damageOrderModel=new DamageOrderModel(mContentResolver,mCtx);
-            String url_damage_grb_goods=getContext().getResources().getString(R.string.TBLD_APPLICATION_URL)+"/TEST_TBL/mobile_api/api/Corporate_Sales_order/damageSalesOrder";
-            Log.e("Corporate Order up Url",url_damage_grb_goods);
+            String url_damage=getContext().getResources().getString(R.string.TBLD_APPLICATION_URL)+"/TEST_TBL/mobile_api/api/Corporate_Sales_order/damageSalesOrder";
+            Log.e("Corporate Order up Url",url_damage);
             for(ArrayList<NameValuePair> data:damageOrderModel.getSalesOrder()){
-                String str_data_put=new NetworkStream().getStream(url_damage_grb_goods,2,data);
+                String str_data_put=new NetworkStream().getStream(url_damage,2,data);
                 Log.e("data_put",str_data_put);
                 Log.e("SyncAdapter","onPerformSync: no");
                 String data_get= JsonParser.ifValidJSONGetColumnIds(str_data_put);

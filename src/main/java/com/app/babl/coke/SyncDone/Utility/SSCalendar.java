@@ -22,17 +22,13 @@ public class SSCalendar {
     private static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     public static String getCurrentTimeStamp() {
-        String currentDate;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        currentDate = sdf.format(new Date());
-        return currentDate;
+        return sdf.format(new Date());
     }
 
     public static String getCurrentDate() {
-        String currentDate;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        currentDate = sdf.format(new Date());
-        return currentDate;
+        return sdf.format(new Date());
     }
 
     /**

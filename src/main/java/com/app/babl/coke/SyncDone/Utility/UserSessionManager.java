@@ -12,10 +12,7 @@ public class UserSessionManager {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREFER_NAME = "sessionManager";
     public static final String KEY_DEALER_ID = "dealer_id";
     public static final String KEY_USER_ID = "user_id";
@@ -84,8 +81,8 @@ public class UserSessionManager {
         return pref.getInt(KEY_DEALER_ID, 0);
     }
 
-    public void setUserId(int roleId) {
-        editor.putInt(KEY_USER_ID, roleId);
+    public void setUserId(int userId) {
+        editor.putInt(KEY_USER_ID, userId);
 
         // commit changes
         editor.commit();
@@ -110,8 +107,8 @@ public class UserSessionManager {
         return pref.getBoolean(IS_USER_LOGIN, false);
     }
 
-    public void setDealerID(int centreId) {
-        editor.putInt(KEY_DEALER_ID, centreId);
+    public void setDealerID(int dealerId) {
+        editor.putInt(KEY_DEALER_ID, dealerId);
 
         // commit changes
         editor.commit();
@@ -147,8 +144,8 @@ public class UserSessionManager {
     }
 
 
-    public void setOutletId(String cohort_code) {
-        editor.putString(KEY_OUTLET_ID, cohort_code);
+    public void setOutletId(String outletId) {
+        editor.putString(KEY_OUTLET_ID, outletId);
 
         // commit changes
         editor.commit();

@@ -117,14 +117,14 @@ public class JsonParser {
                     // A row without column_id ends parsing, leaving only the rows read before it
                     // in the map.
                     String columnID = dataRows.getJSONObject(i).getString("column_id");
-                    ContentValues martCval = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     while (fields.hasNext()) {
                         String field = fields.next();
                         // Non-string values are coerced to their text form.
                         String fieldValue = row.getString(field).toString();
-                        martCval.put(field, fieldValue);
+                        columnValues.put(field, fieldValue);
                     }
-                    column_ID_Value.put(columnID,martCval);
+                    column_ID_Value.put(columnID,columnValues);
                 }
             } catch (JSONException e) {
                 Log.e("json", "getColIdAndValues: ");

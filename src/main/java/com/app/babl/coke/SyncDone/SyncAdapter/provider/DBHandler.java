@@ -62,10 +62,10 @@ public class DBHandler extends SQLiteOpenHelper {
                     Element element = (Element) node;
                     String tableName = element.getAttribute("tablename").toString();
 
-                    String columnName,str,sofv;
+                    String columnName,str,columnDefs;
                     NamedNodeMap nnm;
                     int numberOfColumnNames = element.getElementsByTagName("col_name").getLength();
-                    sofv = "";
+                    columnDefs = "";
                     for(int j=0; j< numberOfColumnNames; j++){
                         columnName = element.getElementsByTagName("col_name").item(j).getTextContent().toString();
                         nnm = element.getElementsByTagName("col_name").item(j).getAttributes();
@@ -76,11 +76,11 @@ public class DBHandler extends SQLiteOpenHelper {
                             // KEY ".
                             str += nnm.item(c).getNodeValue() + " ";
                         }
-                        sofv += columnName+" "+str+", ";
+                        columnDefs += columnName+" "+str+", ";
                     }
-                    // sofv ends with " , "; cutting one before the last comma drops that trailing
+                    // columnDefs ends with " , "; cutting one before the last comma drops that trailing
                     // separator, e.g. "a TEXT , b TEXT , " becomes "a TEXT , b TEXT".
-                    String createTableString = "CREATE TABLE IF NOT EXISTS "+tableName+" ("+sofv.substring(0, sofv.lastIndexOf(',')-1)+")";
+                    String createTableString = "CREATE TABLE IF NOT EXISTS "+tableName+" ("+columnDefs.substring(0, columnDefs.lastIndexOf(',')-1)+")";
                     db.execSQL(createTableString);
                     Log.v("Create Table : ", createTableString);
                 }

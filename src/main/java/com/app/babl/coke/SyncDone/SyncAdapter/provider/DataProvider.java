@@ -612,10 +612,8 @@ public class DataProvider extends ContentProvider {
 
         // Each call asks the handler for the readable database again instead of keeping it in a
         // field.
-        Cursor cursor = queryBuilder.query(db.getReadableDatabase(),
+        return queryBuilder.query(db.getReadableDatabase(),
                 projection, selection, selectionArgs, null, null, sortOrder, null);
-
-        return cursor;
     }
 
     /**
