@@ -52,11 +52,11 @@ public class GodGrbLineModel {
     public void insertSalesOrderLineList(String go_id,List<PrefData> preflist) {
         mPrefDataList =preflist;
         for (int i = 0; i < mPrefDataList.size(); i++) {
-            String campName=mPrefDataList.get(i).getValue();
-            Log.e("ssssss", "insertSalesOrderLineList: "+ campName);
+            String line=mPrefDataList.get(i).getValue();
+            Log.e("ssssss", "insertSalesOrderLineList: "+ line);
           // Split on dashes: index 1 is the order quantity and index 2 the sku id. A value with
           // fewer than three fields throws ArrayIndexOutOfBoundsException.
-          parts= campName.split("-");
+          parts= line.split("-");
             Log.e("ssssss", "insertSalesOrderLineList: "+ parts );
             // Entries whose first field is empty are skipped and produce no line.
             if (!parts[0].isEmpty()){

@@ -25,13 +25,13 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class GodGrbModel {
     ContentResolver contentResolver;
-    GodGrbLineModel salesOrderLineModel;
+    GodGrbLineModel grbLineModel;
     DBHandler mOpenHelper;
     UserSessionManager session;
 
     public GodGrbModel(ContentResolver contentResolver, Context mctx) {
         this.contentResolver = contentResolver;
-        salesOrderLineModel = new GodGrbLineModel(contentResolver, mctx);
+        grbLineModel = new GodGrbLineModel(contentResolver, mctx);
         session=new UserSessionManager(mctx);
         // The DBHandler is used only for the raw query in getGodLastLimit.
         mOpenHelper = new DBHandler(mctx);
@@ -54,7 +54,7 @@ public class GodGrbModel {
         values.put("is_synced", 0);
         contentResolver.insert(DataContract.tbldGrbOrder.CONTENT_URI, values);
         Log.e("Ssssss", "insertSalesOrder: Sales ORder dump" + session.get_DB_ID() );
-        salesOrderLineModel.insertSalesOrderLineList(values.getAsString("go_id"),preflist);
+        grbLineModel.insertSalesOrderLineList(values.getAsString("go_id"),preflist);
     }
 
     /**
@@ -95,8 +95,8 @@ public class GodGrbModel {
                 httpPostParams.add(new BasicNameValuePair("total_qty", cursor.getString(3)));
                 httpPostParams.add(new BasicNameValuePair("is_synced", cursor.getString(4)));
                 // Index 1 is go_id because db_id comes first in the projections.
-                httpPostParams.add(new BasicNameValuePair("GrbOrderLine", salesOrderLineModel.getSalesOrderLines(cursor.getString(1)).toString()));
-                Log.e("SalesOrderLine", salesOrderLineModel.getSalesOrderLines(cursor.getString(1)).toString());
+                httpPostParams.add(new BasicNameValuePair("GrbOrderLine", grbLineModel.getSalesOrderLines(cursor.getString(1)).toString()));
+                Log.e("SalesOrderLine", grbLineModel.getSalesOrderLines(cursor.getString(1)).toString());
 
                 Gson gson = new Gson();
                 Log.e("gson God order", gson.toJson(httpPostParams));

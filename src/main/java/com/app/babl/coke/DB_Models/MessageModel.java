@@ -88,12 +88,12 @@ public class MessageModel {
         if (c.moveToFirst()) {
             do {
 
-                ArrayList<NameValuePair> sales_order_details = new ArrayList<>();
+                ArrayList<NameValuePair> message_details = new ArrayList<>();
 
-                sales_order_details.add(new BasicNameValuePair("column_id", c.getString(0)));
-                sales_order_details.add(new BasicNameValuePair("read_flag", c.getString(1)));
+                message_details.add(new BasicNameValuePair("column_id", c.getString(0)));
+                message_details.add(new BasicNameValuePair("read_flag", c.getString(1)));
 
-                message.add(sales_order_details);
+                message.add(message_details);
             } while (c.moveToNext());
         }
 

@@ -33,12 +33,12 @@ public class RouteModel {
         session=new UserSessionManager(mctx);
         details =new DepositDetails();
     }
-    public ArrayList<ArrayList<NameValuePair>> getEmployeeId() {
+    public ArrayList<ArrayList<NameValuePair>> getDepositDetails() {
         ArrayList<ArrayList<NameValuePair>> data=new ArrayList<>();
         ArrayList<NameValuePair> item;
         // Column order here fixes the getString indexes below. Reordering this array means
         // changing every index that reads from the cursor.
-        String[] assignedRouteProjection ={"depo_id",
+        String[] projection ={"depo_id",
                 "payment_date",
                 "db_id",
                 "payment_type_id",
@@ -48,7 +48,7 @@ public class RouteModel {
                 "check_no",
                 "check_image",
                 "is_synced"};
-        Cursor cursor=contentResolver.query(DataContract.tbldDepositDetail.CONTENT_URI,assignedRouteProjection,"is_synced='0'",null,null);
+        Cursor cursor=contentResolver.query(DataContract.tbldDepositDetail.CONTENT_URI,projection,"is_synced='0'",null,null);
         // If no row matches, the loop is skipped and an empty list is returned, not null.
         if (cursor.moveToFirst()) {
             do {

@@ -35,14 +35,14 @@ public class SalesOrderDeliveredModel {
         session=new UserSessionManager(mctx);
     }
     /**
-     * The order key is the outlet code followed by s. For example, code "1045" and s "7" give
-     * so_id "10457", which its lines share, while column_id keeps only "7".
+     * The order key is the outlet code followed by uniqueNumber. For example, code "1045" and
+     * uniqueNumber "7" give so_id "10457", which its lines share, while column_id keeps only "7".
      */
-    public void insertSalesOrder(String s,String exception_id){
+    public void insertSalesOrder(String uniqueNumber,String exception_id){
         ContentValues salesorder = new ContentValues();
-        salesorder.put("so_id", ES.getoutletCode()+s);
+        salesorder.put("so_id", ES.getoutletCode()+uniqueNumber);
         salesorder.put("route_id", ES.getRoute_id());
-        salesorder.put("column_id",  s);
+        salesorder.put("column_id",  uniqueNumber);
         salesorder.put("market_id", ES.getMKT_ID());
         salesorder.put("outlet_id", ES.getoutletCode());
         salesorder.put("planned_order_date", SSCalendar.getCurrentDate());
@@ -70,7 +70,7 @@ public class SalesOrderDeliveredModel {
         salesorder.put("is_synced", 0);
         contentResolver.insert(DataContract.tbld_sales_order.CONTENT_URI, salesorder);
         Log.e("Ssssss", "insertSalesOrder: Sales ORder dump"+ ES.getRoute_id() );
-        salesOrderLineModel.insertSalesOrderLineList(ES.getoutletCode()+s);
+        salesOrderLineModel.insertSalesOrderLineList(ES.getoutletCode()+uniqueNumber);
     }
     /**
      * Returns only the key, delivery date, status and delivered total of each order whose
@@ -97,17 +97,18 @@ public class SalesOrderDeliveredModel {
     }
     /**
      * Sets is_synced to 1, so this order no longer appears in getSalesOrder. It also moves the
-     * status to 5, stores t as the delivered total and stamps today as the delivery date.
+     * status to 5, stores totalDelivered as the delivered total and stamps today as the delivery
+     * date.
      */
-    public void updateSynced(String Id,String t){
+    public void updateSynced(String Id,String totalDelivered){
         Log.e("server_columnId", Id);
-        ContentValues salesLine = new ContentValues();
-        salesLine.put("is_synced",1);
-        salesLine.put("so_status",5);
-        salesLine.put("total_delivered",t);
-        salesLine.put("delivery_date",SSCalendar.getCurrentDate());
+        ContentValues salesorder = new ContentValues();
+        salesorder.put("is_synced",1);
+        salesorder.put("so_status",5);
+        salesorder.put("total_delivered",totalDelivered);
+        salesorder.put("delivery_date",SSCalendar.getCurrentDate());
 
-        contentResolver.update(DataContract.tbld_sales_order.CONTENT_URI,salesLine,"so_id=?",new String[]{String.valueOf(Id)});
+        contentResolver.update(DataContract.tbld_sales_order.CONTENT_URI,salesorder,"so_id=?",new String[]{String.valueOf(Id)});
 
     }
 }

@@ -58,12 +58,12 @@ public class SalesOrderLineModel {
 
             // each stored value is a '-'-separated order line: [4] cases, [5] pieces, [6] price,
             // [7] sku, [8] discount, [9] deal quantity, [10] promotion
-            String away = mPrefDataList.get(i).getValue();
-            Log.e("ssssss", "insertSalesOrderLineList: "+away);
+            String line = mPrefDataList.get(i).getValue();
+            Log.e("ssssss", "insertSalesOrderLineList: "+line);
             // Fields are split on every '-'. A field containing '-', such as a negative number,
             // shifts all later indexes. Fewer than 11 fields throws
             // ArrayIndexOutOfBoundsException.
-            parts = away.split("-");
+            parts = line.split("-");
 
             Log.e("ssssss", "insertSalesOrderLineList: "+parts);
 
@@ -133,12 +133,12 @@ public class SalesOrderLineModel {
     }
 
     /**
-     * Writes t as the delivered quantity on every line of the order, and sets is_synced back to 0
-     * so the lines are sent again.
+     * Writes quantityDelivered as the delivered quantity on every line of the order, and sets
+     * is_synced back to 0 so the lines are sent again.
      */
-    public void updateSalesOrderLine(String id, String t) {
+    public void updateSalesOrderLine(String id, String quantityDelivered) {
         ContentValues salesOrderLine = new ContentValues();
-        salesOrderLine.put("quantity_delivered", t);
+        salesOrderLine.put("quantity_delivered", quantityDelivered);
         salesOrderLine.put("is_synced", "0");
         contentResolver.update(DataContract.SalesOrderLineEntry.CONTENT_URI,salesOrderLine, "so_id=?", new String[]{String.valueOf(id)});
 

@@ -36,12 +36,12 @@ public class SalesOrderModel {
         session = new UserSessionManager(mctx);
     }
 
-    public void insertSalesOrder(String s, String exception_id) {
+    public void insertSalesOrder(String uniqueNumber, String exception_id) {
         ContentValues sales_order = new ContentValues();
-        // The key is the outlet id followed by s. For example, "1045" and "7" give "10457". The
-        // same value fills so_id and column_id and is passed to the lines, so the header and its
-        // lines share one key.
-        String soId = ES.getOUTLET_ID() + s;
+        // The key is the outlet id followed by uniqueNumber. For example, "1045" and "7" give
+        // "10457". The same value fills so_id and column_id and is passed to the lines, so the
+        // header and its lines share one key.
+        String soId = ES.getOUTLET_ID() + uniqueNumber;
         sales_order.put("so_id", soId);
         sales_order.put("route_id", ES.getRoute_id());
         sales_order.put("column_id", soId);
@@ -76,16 +76,16 @@ public class SalesOrderModel {
     }
 
     /**
-     * Matches on the id column, not so_id, so s must be that row's id. Setting is_synced to 0
+     * Matches on the id column, not so_id, so rowId must be that row's id. Setting is_synced to 0
      * makes the delivered order appear again in getSalesOrder.
      */
-    public void updateSalesOrder(String s) {
+    public void updateSalesOrder(String rowId) {
         ContentValues sales_order = new ContentValues();
         sales_order.put("so_status", "5");
         sales_order.put("delivery_date", SSCalendar.getCurrentDate());
         sales_order.put("total_delivered", ES.getoutletDue());
         sales_order.put("is_synced", 0);
-        resolver.update(DataContract.tbld_sales_order.CONTENT_URI, sales_order, "id=?", new String[]{String.valueOf(s)});
+        resolver.update(DataContract.tbld_sales_order.CONTENT_URI, sales_order, "id=?", new String[]{String.valueOf(rowId)});
 
     }
 
@@ -165,8 +165,8 @@ public class SalesOrderModel {
      */
     public void updateSynced(String Id) {
         Log.e("server_columnId", Id);
-        ContentValues salesLine = new ContentValues();
-        salesLine.put("is_synced", 1);
-        resolver.update(DataContract.tbld_sales_order.CONTENT_URI, salesLine, "so_id=?", new String[]{String.valueOf(Id)});
+        ContentValues sales_order = new ContentValues();
+        sales_order.put("is_synced", 1);
+        resolver.update(DataContract.tbld_sales_order.CONTENT_URI, sales_order, "so_id=?", new String[]{String.valueOf(Id)});
     }
 }

@@ -179,17 +179,17 @@ public class PrefAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     //Get Index of Free sku
-    private int freeSkuIndex(int promotionName){
-        int temp=-1;
+    private int freeSkuIndex(int promotionId){
+        int index=-1;
         for(int i=0; i<mPrefDataList.size(); i++){
             temp_current = mPrefDataList.get(i);
             partsForIndex = temp_current.getValue().split("-");
-            if(partsForIndex.length > 10 && promotionName==Integer.parseInt(partsForIndex[10])){
+            if(partsForIndex.length > 10 && promotionId==Integer.parseInt(partsForIndex[10])){
                 if (Integer.parseInt(partsForIndex[9])!=0 || partsForIndex[0].isEmpty())
-                    temp = i;
+                    index = i;
             }
         }
-        return temp;
+        return index;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
