@@ -45,8 +45,7 @@ public class MessageActivity extends AppCompatActivity {
         // The adapter is rebuilt from getMessages on every resume, so the list reloads each time
         // this screen returns.
         super.onResume();
-        MessageListAdapter msAdapter=new MessageListAdapter(mContext,mModel.getMessages());
-        rvMessageList.setAdapter(msAdapter);
+        rvMessageList.setAdapter(new MessageListAdapter(mContext,mModel.getMessages()));
     }
 
     private void initView() {

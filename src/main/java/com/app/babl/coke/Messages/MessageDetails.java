@@ -20,7 +20,7 @@ import com.app.babl.coke.SyncDone.SyncAdapter.provider.DataContract;
  */
 public class MessageDetails extends AppCompatActivity {
 
-    TextView tvSenderName, tvShowMage, tvMessageType;
+    TextView tvSenderName, tvMessageDetails, tvMessageType;
     ImageView ivBack;
     String mesgId;
     DBHandler mOpenHelper;
@@ -44,7 +44,7 @@ public class MessageDetails extends AppCompatActivity {
 
     private void initView() {
         setContentView(R.layout.activity_message_details);
-        tvShowMage = (TextView) findViewById(R.id.tv_msgDetails);
+        tvMessageDetails = (TextView) findViewById(R.id.tv_msgDetails);
         tvSenderName = (TextView) findViewById(R.id.tv_SenderName);
         tvMessageType = (TextView) findViewById(R.id.tv_message_type);
         ivBack=(ImageView)findViewById(R.id.imgBackId);
@@ -77,7 +77,7 @@ public class MessageDetails extends AppCompatActivity {
                 String messageDetails=c.getString(3);
                 tvSenderName.setText(senderName);
                 tvMessageType.setText(messageType);
-                tvShowMage.setText(messageDetails);
+                tvMessageDetails.setText(messageDetails);
             }
             while (c.moveToNext());
         }
@@ -88,10 +88,10 @@ public class MessageDetails extends AppCompatActivity {
         ContentResolver resolver = this.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("read_flag", 1);
-        String msgId="column_id = ?";
+        String selection="column_id = ?";
         // The update goes through the ContentResolver on tbldMessage and matches the same
         // column_id that was used to read the message.
-        resolver.update(DataContract.tbldMessage.CONTENT_URI,values,msgId,new String[]{String.valueOf(mesgId)});
+        resolver.update(DataContract.tbldMessage.CONTENT_URI,values,selection,new String[]{String.valueOf(mesgId)});
 
     }
 

@@ -38,16 +38,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
     @Override
     public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh = null;
         final View itemView = mLayoutInflater.inflate(R.layout.message_list_item_adapter, parent, false);
-        vh = new MessageViewHolder(itemView);
-        return (MessageViewHolder) vh;
+        return new MessageViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(MessageViewHolder messageViewHolder, int position) {
         if (messageViewHolder instanceof MessageViewHolder) {
-            final MessageViewHolder mChildViewHolder = (MessageViewHolder) messageViewHolder;
             final Message message = messageList.get(position);
             // Only the text before the first space is shown, so "d t" displays as "d". A stamp
             // with no space displays whole.
@@ -55,13 +52,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             // The read status must be a numeric string. Integer.parseInt throws
             // NumberFormatException on anything else.
             int read= Integer.parseInt(message.getReadStatus());
-            mChildViewHolder.sender.setText((String.valueOf(message.getSenderName())));
-            mChildViewHolder.date.setText(datetime[0]);
-            mChildViewHolder.msgDetails.setText(message.getMessage());
-            mChildViewHolder.tvSubject.setText(message.getSubject());
+            messageViewHolder.sender.setText((String.valueOf(message.getSenderName())));
+            messageViewHolder.date.setText(datetime[0]);
+            messageViewHolder.msgDetails.setText(message.getMessage());
+            messageViewHolder.tvSubject.setText(message.getSubject());
             // The listener is replaced on every bind and captures this position's message, so
             // recycled rows open the right message.
-            mChildViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            messageViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent showDetails=new Intent(mContext,MessageDetails.class);
@@ -76,9 +73,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             // Both branches set a colour because a recycled holder otherwise keeps the previous
             // row's background.
             if(read==0){
-                mChildViewHolder.llbg.setBackgroundColor(Color.parseColor("#7cfc00"));
+                messageViewHolder.llbg.setBackgroundColor(Color.parseColor("#7cfc00"));
             }else{
-                mChildViewHolder.llbg.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                messageViewHolder.llbg.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
             }
 

@@ -76,16 +76,16 @@ public class GodReportActivity extends AppCompatActivity {
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         // WHERE 1 matches every row, so all SKUs are listed.
         String query = "SELECT sku_id,sku_name,units_available FROM tbld_god_balance WHERE 1";
-        Cursor SkuReport = db.rawQuery(query, null);
+        Cursor cursor = db.rawQuery(query, null);
         Log.e("Query", "SkuReport: " + query);
 
         // With no rows, no table rows are added and the total views are never set.
-        if (SkuReport.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             int count = 0;
             do {
-                String ssku_id = SkuReport.getString(0);
-                String ssku_name = SkuReport.getString(1);
-                String sunit = SkuReport.getString(2);
+                String ssku_id = cursor.getString(0);
+                String ssku_name = cursor.getString(1);
+                String sunit = cursor.getString(2);
                 int caseSize = 0, case1, pcs;
 
                 LayoutInflater inflater = LayoutInflater.from(mContext);
@@ -123,7 +123,7 @@ public class GodReportActivity extends AppCompatActivity {
                 }
 
                 tblSalesOrderHistory.addView(tr, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
-            }while (SkuReport.moveToNext());
+            }while (cursor.moveToNext());
 
             // The totals are written once, after the last row has been added.
             tvCase.setText(String.valueOf(ttlCase));

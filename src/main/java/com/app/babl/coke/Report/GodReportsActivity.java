@@ -53,8 +53,7 @@ public class GodReportsActivity extends AppCompatActivity {
         tvGodReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent inn = new Intent(mContext, GodReportActivity.class);
-                startActivity(inn);
+                startActivity(new Intent(mContext, GodReportActivity.class));
             }
         });
     }

@@ -26,8 +26,8 @@ public class KpiReportActivity extends AppCompatActivity {
     /**
      * Holds the pattern text until a date is chosen, then the picked date in that format.
      */
-    String credit_start_date="yyyy-MM-dd";
-    TextView txtCreditStartDate,schedule,memo,tlsd,lpsc,target_cs,sales_cs,strick_rate,achievement,drop_size;
+    String kpi_date="yyyy-MM-dd";
+    TextView txtKpiDate,schedule,memo,tlsd,lpsc,target_cs,sales_cs,strick_rate,achievement,drop_size;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,11 +51,11 @@ public class KpiReportActivity extends AppCompatActivity {
 
         });
 
-        txtCreditStartDate =findViewById(R.id.batcDatehID);
+        txtKpiDate =findViewById(R.id.batcDatehID);
         // Shared by the listener and the dialog, so reopening the picker starts at the last chosen
         // date, or today at first.
         final Calendar myCalendar = Calendar.getInstance();
-        DatePickerDialog.OnDateSetListener startdate = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -68,18 +68,18 @@ public class KpiReportActivity extends AppCompatActivity {
                 String myFormat = "yyyy-MM-dd";
                 // Locale.US keeps the digits ASCII whatever the device locale is.
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-                credit_start_date=sdf.format(myCalendar.getTime());
-                txtCreditStartDate.setText(credit_start_date);
-                Log.e("aaasss", "onDateSet: "+credit_start_date );
+                kpi_date=sdf.format(myCalendar.getTime());
+                txtKpiDate.setText(kpi_date);
+                Log.e("aaasss", "onDateSet: "+kpi_date );
                 // Every pick reruns the query and refreshes all the figures.
-                kpi(credit_start_date);
+                kpi(kpi_date);
             }
 
         };
-        txtCreditStartDate.setOnClickListener(new View.OnClickListener() {
+        txtKpiDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerDialog(KpiReportActivity.this, startdate, myCalendar
+                new DatePickerDialog(KpiReportActivity.this, dateSetListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }

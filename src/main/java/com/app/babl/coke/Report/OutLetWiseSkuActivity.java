@@ -48,7 +48,7 @@ import java.util.ArrayList;
 public class OutLetWiseSkuActivity extends AppCompatActivity {
     Context mContext;
     private static ImageView ivPrinter;
-    TextView totals2,total,total1;
+    TextView totalAmount,totalCases,totalPcs;
     DBHandler mOpenHelper;
     TableLayout tblSalesOrderHistory;
     private Button print;
@@ -75,9 +75,9 @@ public class OutLetWiseSkuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_out_let_wise_sku);
         outLetWiseSku = new ArrayList<>();
         selectedOutLetWiseSku=new ArrayList<>();
-        total =findViewById(R.id.totals1);
-        total1 =findViewById(R.id.totals2);
-        totals2= findViewById(R.id.totals3);
+        totalCases =findViewById(R.id.totals1);
+        totalPcs =findViewById(R.id.totals2);
+        totalAmount= findViewById(R.id.totals3);
          tblSalesOrderHistory=(TableLayout) findViewById(R.id.tblSalesOrderHistory);
         mContext = getApplicationContext();
         CONTEXT= getApplicationContext();
@@ -163,9 +163,9 @@ public class OutLetWiseSkuActivity extends AppCompatActivity {
     private static class BluetoothHandler1 extends Handler {
         private final WeakReference<OutLetWiseSkuActivity> myWeakReference;
 
-        BluetoothHandler1(OutLetWiseSkuActivity merchantReportActivityIn) {
+        BluetoothHandler1(OutLetWiseSkuActivity activity) {
 
-            myWeakReference = new WeakReference<>(merchantReportActivityIn);
+            myWeakReference = new WeakReference<>(activity);
         }
 
         @Override
@@ -315,9 +315,9 @@ public class OutLetWiseSkuActivity extends AppCompatActivity {
         String current_date=SSCalendar.getCurrentDate();
         mOpenHelper = new DBHandler(getApplicationContext());
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
-        int notallcaseqty=0;
-        int notallpcsqty=0;
-        double notallamount=0;
+        int totalcaseqty=0;
+        int totalpcsqty=0;
+        double totalamount=0;
         int subtotalcaseqty=0;
         int subtotalpcsqty=0;
         double subtotalamount=0;
@@ -376,20 +376,20 @@ public class OutLetWiseSkuActivity extends AppCompatActivity {
                 TextView desp_name = (TextView) mView.findViewById(R.id.ID1);
                 TextView desp_cases = (TextView) mView.findViewById(R.id.ID2);
                 TextView desp_pcs = (TextView) mView.findViewById(R.id.ID3);
-                TextView orange_titile= (TextView) mView.findViewById(R.id.ID0);
+                TextView desp_outlet_name= (TextView) mView.findViewById(R.id.ID0);
                 TextView desp_amount = (TextView) mView.findViewById(R.id.ID4);
 
-                notallcaseqty=Integer.parseInt(quantity_ordered_case)+notallcaseqty;
-                notallpcsqty=Integer.parseInt(quantity_ordered_pcs)+notallpcsqty;
+                totalcaseqty=Integer.parseInt(quantity_ordered_case)+totalcaseqty;
+                totalpcsqty=Integer.parseInt(quantity_ordered_pcs)+totalpcsqty;
                 // Thousands separators are stripped before parsing, so "1,250.50" adds 1250.50.
                 // The same stripped value feeds both the grand total and the subtotal.
                 String amounts=amount.replace(",","");
-                notallamount=Double.parseDouble(amounts)+notallamount;
+                totalamount=Double.parseDouble(amounts)+totalamount;
 
                 desp_name.setText(sku_name);
                 desp_cases.setText(quantity_ordered_case);
                 desp_pcs.setText(quantity_ordered_pcs);
-                orange_titile.setText(outletname);
+                desp_outlet_name.setText(outletname);
                 desp_amount.setText(amount);
 
                 // A change of outlet id flushes the previous outlet's subtotal row before the
@@ -400,14 +400,14 @@ public class OutLetWiseSkuActivity extends AppCompatActivity {
                     TableRow mView12 = (TableRow) LayoutInflater.from(OutLetWiseSkuActivity.this).inflate(R.layout.outlet_todays_sku_table_row_sub_total, null);
                     TextView desp_sub_total_cases = (TextView) mView12.findViewById(R.id.tv_sb_ttl_case);
                     TextView desp_sub_total_pcs = (TextView) mView12.findViewById(R.id.tv_sb_ttl_pcs);
-                    TextView desp_sub_total_place = (TextView) mView12.findViewById(R.id.tv_sb_ttl_amount);
+                    TextView desp_sub_total_amount = (TextView) mView12.findViewById(R.id.tv_sb_ttl_amount);
                     TextView  tv_outlet_id=(TextView) mView12.findViewById(R.id.tv_outlet_id);
                     // The field is overwritten for each subtotal row. Each listener works only
                     // through its own captured tv_outlet_id and tempSkuList.
                     cb_select_sub__all=mView12.findViewById(R.id.checkbox_subtotal);
                     desp_sub_total_cases.setText(Maths.formatPrice(Integer.valueOf(subtotalcaseqty)));
                     desp_sub_total_pcs.setText(Maths.formatPrice(Integer.valueOf(subtotalpcsqty)));
-                    desp_sub_total_place.setText(Maths.formatPrice(Double.valueOf(subtotalamount)));
+                    desp_sub_total_amount.setText(Maths.formatPrice(Double.valueOf(subtotalamount)));
                     tv_outlet_id.setText(""+previousoutletid);
 
                     // This list records what this checkbox added. It is used to undo the selection
@@ -473,12 +473,12 @@ public class OutLetWiseSkuActivity extends AppCompatActivity {
                     TableRow mView123 = (TableRow) LayoutInflater.from(OutLetWiseSkuActivity.this).inflate(R.layout.outlet_todays_sku_table_row_sub_total, null);
                     TextView desp_sub_total_cases = (TextView) mView123.findViewById(R.id.tv_sb_ttl_case);
                     TextView desp_sub_total_pcs = (TextView) mView123.findViewById(R.id.tv_sb_ttl_pcs);
-                    TextView desp_sub_total_place = (TextView) mView123.findViewById(R.id.tv_sb_ttl_amount);
+                    TextView desp_sub_total_amount = (TextView) mView123.findViewById(R.id.tv_sb_ttl_amount);
                     TextView  tv_outlet_id=(TextView) mView123.findViewById(R.id.tv_outlet_id);
                     cb_select_sub__all=mView123.findViewById(R.id.checkbox_subtotal);
                     desp_sub_total_cases.setText(Maths.formatPrice(Integer.valueOf(subtotalcaseqty)));
                     desp_sub_total_pcs.setText(Maths.formatPrice(Integer.valueOf(subtotalpcsqty)));
-                    desp_sub_total_place.setText(Maths.formatPrice(Double.valueOf(subtotalamount)));
+                    desp_sub_total_amount.setText(Maths.formatPrice(Double.valueOf(subtotalamount)));
                     tv_outlet_id.setText(""+genoutletid);
 
 
@@ -517,11 +517,11 @@ public class OutLetWiseSkuActivity extends AppCompatActivity {
                     tblSalesOrderHistory.addView(mView123, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,TableLayout.LayoutParams.WRAP_CONTENT));
                     // "##.##" keeps at most two decimals and drops trailing zeros. For example,
                     // 1250.5 shows as "1250.5" and 100.0 as "100".
-                    String amountd = String.valueOf(new DecimalFormat("##.##").format(notallamount));
+                    String amountd = String.valueOf(new DecimalFormat("##.##").format(totalamount));
 
-                    total.setText(""+notallcaseqty);
-                    total1.setText(""+notallpcsqty);
-                    totals2.setText(""+amountd);
+                    totalCases.setText(""+totalcaseqty);
+                    totalPcs.setText(""+totalpcsqty);
+                    totalAmount.setText(""+amountd);
                     return;
 
                 }

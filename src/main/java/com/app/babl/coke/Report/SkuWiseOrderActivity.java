@@ -22,7 +22,7 @@ import com.app.babl.coke.SyncDone.Utility.SSCalendar;
  * the table.
  */
 public class SkuWiseOrderActivity extends AppCompatActivity {
-    TextView total, total1;
+    TextView totalCases, totalPcs;
     TableLayout tblSalesOrderHistory;
     DBHandler mOpenHelper;
 
@@ -30,8 +30,8 @@ public class SkuWiseOrderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sku_wise_order);
-        total = findViewById(R.id.totals1);
-        total1 = findViewById(R.id.totals2);
+        totalCases = findViewById(R.id.totals1);
+        totalPcs = findViewById(R.id.totals2);
         tblSalesOrderHistory = findViewById(R.id.tblSalesOrderHistory);
         ImageView mImageView = findViewById(R.id.backBtn);
         mImageView.setOnClickListener(new View.OnClickListener() {
@@ -80,31 +80,31 @@ public class SkuWiseOrderActivity extends AppCompatActivity {
             do {
                 // By select order, column 0 is the SKU name, 2 the case count and 3 the piece
                 // count.
-                String sku_id = cursor.getString(0);
+                String sku_name = cursor.getString(0);
                 cursor.getString(1);
-                String so_user_name = cursor.getString(2);
-                String so_order_number = cursor.getString(3);
+                String quantity_ordered_case = cursor.getString(2);
+                String quantity_ordered_pcs = cursor.getString(3);
                 // Inflated without a parent, so the layout params are supplied when the row is
                 // added below.
                 TableRow row = (TableRow) LayoutInflater.from(getApplicationContext()).inflate(R.layout.sales_sku_table_row_sku_wises, null, false);
-                TextView outletNameTextView = (TextView) row.findViewById(R.id.ID1);
-                TextView customerNameTextView = (TextView) row.findViewById(R.id.ID2);
-                TextView billAmontTextView = (TextView) row.findViewById(R.id.ID3);
+                TextView skuNameTextView = (TextView) row.findViewById(R.id.ID1);
+                TextView casesTextView = (TextView) row.findViewById(R.id.ID2);
+                TextView pcsTextView = (TextView) row.findViewById(R.id.ID3);
 
 
                // parseInt needs both count columns to be non-null integer text.
-               totalQuanityOrderedCase = totalQuanityOrderedCase + Integer.parseInt(so_user_name);
-                totalQuanityOrderedPcs = totalQuanityOrderedPcs + Integer.parseInt(so_order_number);
+               totalQuanityOrderedCase = totalQuanityOrderedCase + Integer.parseInt(quantity_ordered_case);
+                totalQuanityOrderedPcs = totalQuanityOrderedPcs + Integer.parseInt(quantity_ordered_pcs);
 
 
-                outletNameTextView.setText(sku_id);
-                customerNameTextView.setText(so_user_name);
-                billAmontTextView.setText(so_order_number);
+                skuNameTextView.setText(sku_name);
+                casesTextView.setText(quantity_ordered_case);
+                pcsTextView.setText(quantity_ordered_pcs);
                 tblSalesOrderHistory.addView(row, new TableLayout.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
 
             } while (cursor.moveToNext());
-            total.setText(totalQuanityOrderedCase+"");
-            total1.setText(totalQuanityOrderedPcs+"");
+            totalCases.setText(totalQuanityOrderedCase+"");
+            totalPcs.setText(totalQuanityOrderedPcs+"");
         }
 
 

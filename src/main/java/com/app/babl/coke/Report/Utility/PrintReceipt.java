@@ -25,7 +25,7 @@ public class PrintReceipt {
     private static ContentResolver resolver;
     private static List<Route> routetList;
     private static EmployeeDetails es;
-    private static String word, marketCode;
+    private static String route, marketCode;
     private static String routeName;
     private static HashSet<String> outletNameHashSet;
     private static Context mContext;
@@ -211,7 +211,7 @@ public class PrintReceipt {
 
     /**
      * Reads today's routes through the content resolver. When several rows match, the last row's
-     * route wins and the row count goes into the Route. With no rows, word keeps its value from an
+     * route wins and the row count goes into the Route. With no rows, route keeps its value from an
      * earlier call, or is null on the first.
      */
     private static void RouteNumber() {
@@ -233,11 +233,11 @@ public class PrintReceipt {
         if (cursorTodaysRouteList.moveToFirst()) {
             do {
 
-                word = cursorTodaysRouteList.getString(0);
+                route = cursorTodaysRouteList.getString(0);
                 // The last row's market code is kept with its route.
                 marketCodee = cursorTodaysRouteList.getString(1);
 
-                Log.e("TodaysRouteList", "onCreate: " + word + marketCodee);
+                Log.e("TodaysRouteList", "onCreate: " + route + marketCodee);
                 leng++;
 
             } while (cursorTodaysRouteList.moveToNext());
@@ -247,7 +247,7 @@ public class PrintReceipt {
         es.setmarket_Code(marketCodee);
 
         // routetList is recreated in initVariable, so index 0 is always the entry added here.
-        routetList.add(new Route(word, leng, marketCodee));
+        routetList.add(new Route(route, leng, marketCodee));
         marketCode = routetList.get(0).getMarket_code();
         routeName = routetList.get(0).getRoute();
 

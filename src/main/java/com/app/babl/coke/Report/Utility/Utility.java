@@ -18,33 +18,32 @@ public class Utility {
      * 1234.5 gives "1234.50" and 0.5 gives "0.50".
      */
     public static String doubleFormatter(double data) {
-        Locale locale = new Locale("en");
-        Locale.setDefault(locale);
+        Locale.setDefault(new Locale("en"));
         return new DecimalFormat("#0.00").format(data);
     }
 
     /**
-     * Splits entry num on "-", takes piece num2 and breaks it after indices splitNum, 2*splitNum
-     * and so on, never after its last character. An out-of-range num or num2 throws.
+     * Splits entry entryIndex on "-", takes piece partIndex and breaks it after indices splitNum,
+     * 2*splitNum and so on, never after its last character. An out-of-range index throws.
      */
-    public static String Split(List<PrefData> res, int splitNum, int num, int num2) {
-        String[] string = res.get(num).getValue().split("-");
-        StringBuilder Skunew = new StringBuilder();
+    public static String Split(List<PrefData> res, int splitNum, int entryIndex, int partIndex) {
+        String[] parts = res.get(entryIndex).getValue().split("-");
+        StringBuilder wrapped = new StringBuilder();
         int count = 1;
-        for (int i = 0; i < string[num2].length(); i++) {
-            Skunew.append(string[num2].charAt(i));
-            if (i == splitNum * count && i != string[num2].length() - 1) {
-                Skunew.append("\n");
+        for (int i = 0; i < parts[partIndex].length(); i++) {
+            wrapped.append(parts[partIndex].charAt(i));
+            if (i == splitNum * count && i != parts[partIndex].length() - 1) {
+                wrapped.append("\n");
                 count++;
             }
         }
-        return Skunew.toString();
+        return wrapped.toString();
     }
 
 
-    public static void setMacAddress(Context context, String string) {
+    public static void setMacAddress(Context context, String macAddress) {
         SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(MAC, string);
+        editor.putString(MAC, macAddress);
         // apply writes asynchronously; commit then writes synchronously on the calling thread.
         editor.apply();
         editor.commit();
