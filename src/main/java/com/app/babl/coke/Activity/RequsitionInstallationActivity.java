@@ -54,10 +54,10 @@ public class RequsitionInstallationActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 String text = ListElements[position];
                 // First line holds the shop name
-                String sha[] = text.split("\n");
-                Log.e("sssssss", "onItemClick: " + sha[0]);
+                String lines[] = text.split("\n");
+                Log.e("sssssss", "onItemClick: " + lines[0]);
                 Intent in = new Intent(getApplicationContext(), RequsitionSingleInstallationActivity.class);
-                in.putExtra("shop", sha[0]);
+                in.putExtra("shop", lines[0]);
                 startActivity(in);
             }
         });

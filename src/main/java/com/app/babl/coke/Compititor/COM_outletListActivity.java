@@ -27,7 +27,7 @@ public class COM_outletListActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     List<Route> routetList;
     ContentResolver resolver;
-    String word;
+    String routeName;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,19 +67,19 @@ public class COM_outletListActivity extends AppCompatActivity {
         if (crs.moveToFirst()) {
             do {
 
-                word = crs.getString(0);
-                String numberOL = crs.getString(1);
+                routeName = crs.getString(0);
+                String marketCode = crs.getString(1);
 
-                Log.e("TodaysRouteList", "onCreate: "+word+numberOL );
+                Log.e("TodaysRouteList", "onCreate: "+routeName+marketCode );
                 countMOB++;
             } while (crs.moveToNext());
         }
 
-        routetList.add(new Route(word,countMOB));
+        routetList.add(new Route(routeName,countMOB));
         Log.e("ss", "onCreate: "+routetList.size() );
         // Passes the application context, which is why the adapter's click adds
         // FLAG_ACTIVITY_NEW_TASK.
-        COM_RouteAdapter heroAdapter = new COM_RouteAdapter(getApplicationContext(),routetList);
-        recyclerView.setAdapter(heroAdapter);
+        COM_RouteAdapter adapter = new COM_RouteAdapter(getApplicationContext(),routetList);
+        recyclerView.setAdapter(adapter);
     }
 }

@@ -76,9 +76,9 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
     private Outlet selectedOutlet;
     private OutletGrade selectedOutletGrade;
     private OutletChannel selectedOutletChannel;
-    private List<Outlet> routetList;
-    private List<OutletGrade> routetLists;
-    private List<OutletChannel> routetListss;
+    private List<Outlet> categoryList;
+    private List<OutletGrade> gradeList;
+    private List<OutletChannel> channelList;
     /**
      * Coordinates default to "0" and are overwritten from the text views on save.
      */
@@ -127,9 +127,9 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
     private void initVariable() {
         mActivity = this;
         mContext = getApplicationContext();
-        routetList = new ArrayList<>();
-        routetLists = new ArrayList<>();
-        routetListss = new ArrayList<>();
+        categoryList = new ArrayList<>();
+        gradeList = new ArrayList<>();
+        channelList = new ArrayList<>();
         outletCreateDetails = new OutletCreateDetails(getApplicationContext());
         newoutlet = new NewOutletModel(getContentResolver(),getApplicationContext());
 
@@ -363,11 +363,6 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
             outlet_home_address = etOutletHomeAddress.getText().toString();
             outlet_owner = etOwnername.getText().toString();
             owner_contact = etOwnercontact.getText().toString();
-            outlet_name = etOutletname.getText().toString();
-            outlet_address = etOutletaddress.getText().toString();
-            outlet_home_address = etOutletHomeAddress.getText().toString();
-            outlet_owner = etOwnername.getText().toString();
-            owner_contact = etOwnercontact.getText().toString();
             // Coordinates are read back as the text shown in the views, so the saved values are
             // the medians from the last location tap, stored as strings.
             lat = tvLat.getText().toString();
@@ -391,7 +386,7 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
         spinnerOutletCategory();
         spinnerOutletGrade();
         spinnerOutletChannel();
-        // Order matters here. spinnerOutletType reuses routetListss, which spinnerOutletChannel
+        // Order matters here. spinnerOutletType reuses channelList, which spinnerOutletChannel
         // has just filled, so it must run after the channel spinner.
         spinnerOutletType();
         // This builds mGoogleApiClient, which onStart connects. It must stay inside onCreate so
@@ -423,11 +418,11 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
                 String getName = c.getString(1);
                 String getCode = c.getString(2);
 
-                routetList.add(new Outlet(getId, getName, getCode));
+                categoryList.add(new Outlet(getId, getName, getCode));
             } while (c.moveToNext());
         }
 
-        CustomSpinnerForOutlet customSpinnerAdapter = new CustomSpinnerForOutlet(getApplicationContext(), android.R.layout.simple_spinner_item, routetList);
+        CustomSpinnerForOutlet customSpinnerAdapter = new CustomSpinnerForOutlet(getApplicationContext(), android.R.layout.simple_spinner_item, categoryList);
 
         spOutletCategory.setAdapter(customSpinnerAdapter);
         try {
@@ -465,7 +460,7 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
      * */
     private void spinnerOutletGrade() {
         ContentResolver cr = getContentResolver();
-        TextView cat = findViewById(R.id.gradeText);
+        TextView gradeText = findViewById(R.id.gradeText);
 
         String[] PROJECTION = new String[]{
                 "outlet_grade_id",
@@ -485,12 +480,12 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
 
                 // The OutletGrade constructor takes id, code, name, so cursor columns 2 and 1 are
                 // passed in swapped order. outlet_grade stores the grade id.
-                routetLists.add(new OutletGrade(getId, getCode, getName));
+                gradeList.add(new OutletGrade(getId, getCode, getName));
 
             } while (c.moveToNext());
         }
 
-        CustomSpinnerForGrade customSpinnerAdapter = new CustomSpinnerForGrade(getApplicationContext(), android.R.layout.simple_spinner_item, routetLists);
+        CustomSpinnerForGrade customSpinnerAdapter = new CustomSpinnerForGrade(getApplicationContext(), android.R.layout.simple_spinner_item, gradeList);
 
         spOutletGrade.setAdapter(customSpinnerAdapter);
         try {
@@ -499,7 +494,7 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
                     try {
 
                         selectedOutletGrade = (OutletGrade) parent.getItemAtPosition(pos);
-                        cat.setText(selectedOutletGrade.getGrade_name());
+                        gradeText.setText(selectedOutletGrade.getGrade_name());
                         outlet_grade = selectedOutletGrade.getGrade_id();
 
                         Log.e("DamaageNames", "onItemSelected:-" + selectedOutletGrade.getGrade_name() + "-");
@@ -527,7 +522,7 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
      * */
     private void spinnerOutletChannel() {
         ContentResolver cr = getContentResolver();
-        TextView cat = findViewById(R.id.channelText);
+        TextView channelText = findViewById(R.id.channelText);
 
         String[] PROJECTION = new String[]{
                 "channel_id",
@@ -535,8 +530,8 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
                 "code"};
         // The list is cleared before loading because the type spinner's adapter shares this same
         // list.
-        if (!routetListss.isEmpty()) {
-            routetListss.clear();
+        if (!channelList.isEmpty()) {
+            channelList.clear();
         }
         Cursor c = cr.query(DataContract.TblOutletChannel.CONTENT_URI, PROJECTION, null, null, null);
 
@@ -548,11 +543,11 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
                 String getName = c.getString(1);
                 String getCode = c.getString(2);
 
-                routetListss.add(new OutletChannel(getId, getCode, getName));
+                channelList.add(new OutletChannel(getId, getCode, getName));
 
             } while (c.moveToNext());
         }
-        CustomSpinnerForChannel customSpinnerAdapter = new CustomSpinnerForChannel(getApplicationContext(), android.R.layout.simple_spinner_item, routetListss);
+        CustomSpinnerForChannel customSpinnerAdapter = new CustomSpinnerForChannel(getApplicationContext(), android.R.layout.simple_spinner_item, channelList);
         spOutletChannel.setAdapter(customSpinnerAdapter);
         try {
             spOutletChannel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -560,7 +555,7 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
                     try {
 
                         selectedOutletChannel = (OutletChannel) parent.getItemAtPosition(pos);
-                        cat.setText(selectedOutletChannel.getChannel_name());
+                        channelText.setText(selectedOutletChannel.getChannel_name());
 
                         // The channel stores its id, unlike the category, which stores its code.
                         outlet_channel = selectedOutletChannel.getChannel_id();
@@ -588,10 +583,9 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
      * -------------------------------------------------------------------------------------------------
      * */
     private void spinnerOutletType() {
-        getContentResolver();
-        TextView cat = findViewById(R.id.typeText);
+        TextView typeText = findViewById(R.id.typeText);
 
-        CustomSpinnerForChannel customSpinnerAdapter = new CustomSpinnerForChannel(getApplicationContext(), android.R.layout.simple_spinner_item, routetListss);
+        CustomSpinnerForChannel customSpinnerAdapter = new CustomSpinnerForChannel(getApplicationContext(), android.R.layout.simple_spinner_item, channelList);
         spOutletType.setAdapter(customSpinnerAdapter);
         try {
             spOutletType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -602,7 +596,7 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
                         // of the two fired last overwrites it. outlet_type takes the channel id of
                         // the chosen row.
                         selectedOutletChannel = (OutletChannel) parent.getItemAtPosition(pos);
-                        cat.setText(selectedOutletChannel.getChannel_name());
+                        typeText.setText(selectedOutletChannel.getChannel_name());
 
                         outlet_type = selectedOutletChannel.getChannel_id();
                         Log.e("DamaageNames", "onItemSelected:-" + selectedOutletChannel.getChannel_code() + "-");
@@ -794,9 +788,7 @@ public class NewOutletActivity extends CameraActivity implements LocationListene
         // line breaks into the output, roughly every 76 characters.
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         byte[] b = bos.toByteArray();
-        String encImage = Base64.encodeToString(b, Base64.DEFAULT);
-
-        return encImage;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     @Override

@@ -28,35 +28,35 @@ public class OutletDetailsActivity extends AppCompatActivity {
         getWindow().setLayout((int) (width * .8), (int) (height * .3));
         Name = findViewById(R.id.outletName);
         Code = findViewById(R.id.outletCode);
-        OwnerPhone = findViewById(R.id.ownerName);
-        OwnerName = findViewById(R.id.ownerPhone);
+        OwnerName = findViewById(R.id.ownerName);
+        OwnerPhone = findViewById(R.id.ownerPhone);
         Bundle outBundle = getIntent().getExtras();
-        String outName = outBundle.getString("outletName");
-        Details(outName);
+        String outletCode = outBundle.getString("outletName");
+        Details(outletCode);
 
 
     }
 
-    private void Details(String outletName) {
+    private void Details(String outletCode) {
 
         ContentResolver resolver = getContentResolver();
         String[] columns = {"outlet_name", "outlet_code", "address", "owner_name", "owner_phone_no"};
         Cursor curTR = resolver.query(DataContract.RouteEntry.CONTENT_URI, columns, "outlet_code = ?",
-                new String[]{String.valueOf(outletName)}, null);
+                new String[]{String.valueOf(outletCode)}, null);
 
         if (curTR.moveToFirst()) {
             do {
                 String outlet = curTR.getString(0);
                 String codeout = curTR.getString(1);
                 String add = curTR.getString(2);
-                String ownerPhone = curTR.getString(3);
-                String ownerName = curTR.getString(4);
+                String ownerName = curTR.getString(3);
+                String ownerPhone = curTR.getString(4);
 
 
                 Name.setText(outlet);
                 Code.setText(codeout);
-                OwnerName.setText(ownerName);
                 OwnerPhone.setText(ownerPhone);
+                OwnerName.setText(ownerName);
 
 
             } while (curTR.moveToNext());

@@ -111,7 +111,6 @@ public class OutletVerifyActivity extends AppCompatActivity {
 
     // Today's outlets whose location has not been verified yet
     public ArrayList<OutletDetails> getOutletData(){
-        getContentResolver();
         // Keeps only rows whose todaysDate equals the current date string and whose
         // is_location_verified is 0.
         String sql = "select outlet_name , outlet_code  from TBL_TODAYS_ROUTES where todaysDate = '" +

@@ -70,9 +70,9 @@ public class OutletVerifyRouteAdapter extends RecyclerView.Adapter<OutletVerifyR
         Cursor cursor = mCtx.getContentResolver().query(DataContract.tbldTodaysRoute.CONTENT_URI, columns, "todaysDate= ?", new String[]{SSCalendar.getCurrentDate()}, null);
         if (cursor.moveToFirst()) {
             do {
-                String outletCode = cursor.getString(0);
+                String numberOfOrdered = cursor.getString(0);
                // Any other value, "0" included, is not counted.
-               if(outletCode.equals("1") || outletCode.equals("2")){
+               if(numberOfOrdered.equals("1") || numberOfOrdered.equals("2")){
                    count++;
                }
 

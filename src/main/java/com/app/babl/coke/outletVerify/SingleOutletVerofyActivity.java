@@ -100,14 +100,14 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
     ArrayList<Double> longitudes = new ArrayList<Double>();
     ListView outlet;
 
-    Outlet selectedDealer;
-    OutletGrade selectedDealers;
-    OutletChannel selectedDealerss;
+    Outlet selectedCategory;
+    OutletGrade selectedGrade;
+    OutletChannel selectedChannel;
     TextView tvPrevCategory;
-    List<Outlet> routetList;
-    List<OutletChannel> routetListss;
-    List<OutletGrade> routetLists;
-    Spinner sp, sp1, sp2, sp3, sp4;
+    List<Outlet> categoryList;
+    List<OutletChannel> channelList;
+    List<OutletGrade> gradeList;
+    Spinner spOutletCategory, spOutletGrade, spOutletChannel, spOutletType, spVisicular;
 
     private static final long INTERVAL = 1000 * 10;
     private static final long FASTEST_INTERVAL = 1000 * 5;
@@ -147,17 +147,17 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
         grade=findViewById(R.id.prevGad);
         channel=findViewById(R.id.prevCan);
         visicular=findViewById(R.id.prevVisi);
-        routetList = new ArrayList<>();
-        routetLists = new ArrayList<>();
-        routetListss = new ArrayList<>();
+        categoryList = new ArrayList<>();
+        gradeList = new ArrayList<>();
+        channelList = new ArrayList<>();
 
         Details(getIntent().getExtras().getString("out"));
 
-        sp =findViewById(R.id.sp_outlet_category);
-        sp1 = findViewById(R.id.outletGrade);
-        sp2 =findViewById(R.id.outletChannel);
-        sp3 = findViewById(R.id.outletType);
-        sp4 =findViewById(R.id.visicular);
+        spOutletCategory =findViewById(R.id.sp_outlet_category);
+        spOutletGrade = findViewById(R.id.outletGrade);
+        spOutletChannel =findViewById(R.id.outletChannel);
+        spOutletType = findViewById(R.id.outletType);
+        spVisicular =findViewById(R.id.visicular);
 
         spinnerOutletCategory();
         spinnerOutletGrade();
@@ -178,7 +178,7 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                         latitudes.clear();
                         longitudes.clear();
                         long now = System.currentTimeMillis();
-                        long endTime = now + (long) (5 * 1000);
+                        long endTime = now + 5 * 1000;
                         while (System.currentTimeMillis() < endTime) {
                             try {
                                 if (ActivityCompat.checkSelfPermission(SingleOutletVerofyActivity.this.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat
@@ -195,7 +195,7 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                                     latitudes.add(loc.getLatitude());
                                     longitudes.add(loc.getLongitude());
                                 }
-                                Thread.sleep(100 * 1);
+                                Thread.sleep(100);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
 
@@ -212,7 +212,7 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                 }
             }
         });
-        sp4.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spVisicular.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 outlet_visi_cooler = String.valueOf(position);
@@ -295,7 +295,7 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                 // The verify row is inserted first. Only then is the route row flagged and a sync
                 // requested, so the "up" refresh has the new row to send.
                 insertNewOutlet( uniquild ,lat, lons );
-                updateSynced(outlet_code);
+                markLocationVerified(outlet_code);
                 SyncUtils.TriggerRefresh("up");
                 // This closes the screen through the superclass back behaviour, because
                 // onBackPressed in this class is overridden not to finish.
@@ -439,7 +439,7 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
      * Builds one tbld_verify_outlet row from details. The emp id must parse as an integer.
      * is_synced 0 marks the row for upload, verify_status is "1", and route_id is always "0".
      */
-    public void insertNewOutlet( String uniqId, String lat, String longle) {
+    public void insertNewOutlet( String uniqId, String lat, String longitude) {
         ContentValues values = new ContentValues();
 
         values.put("column_id", uniqId);
@@ -457,7 +457,7 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
         values.put("outlet_image", details.getOutlet_image());
         values.put("visicooler_image", details.getVisicular_image());
         values.put("lat", lat);
-        values.put("lon", longle);
+        values.put("lon", longitude);
         // market_id comes from the route row loaded in Details.
         values.put("mkt_id", market_id);
         values.put("route_id", "0");
@@ -470,12 +470,12 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
      * Sets only is_location_verified on the route rows with this outlet code. It does not change
      * any is_synced column.
      */
-    public void updateSynced(String server_columnId) {
-        Log.e("server_columnId", server_columnId);
+    public void markLocationVerified(String outletCode) {
+        Log.e("server_columnId", outletCode);
         ContentValues values = new ContentValues();
         values.put("is_location_verified", 1);
         String whereClause = "outlet_code= ?";
-        contentResolver.update(DataContract.RouteEntry.CONTENT_URI, values, whereClause, new String[]{server_columnId});
+        contentResolver.update(DataContract.RouteEntry.CONTENT_URI, values, whereClause, new String[]{outletCode});
     }
 
     private void spinnerOutletCategory() {
@@ -490,25 +490,25 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                 String outlethouse_id = outltCursor.getString(0);
                 String outlethouse_name = outltCursor.getString(1);
                 String outlethouse_code = outltCursor.getString(2);
-                routetList.add(new Outlet(outlethouse_id, outlethouse_name, outlethouse_code));
+                categoryList.add(new Outlet(outlethouse_id, outlethouse_name, outlethouse_code));
 
             } while (outltCursor.moveToNext());
         }
         CustomSpinnerForOutlet adapter = new CustomSpinnerForOutlet(getApplicationContext(),
-                android.R.layout.simple_spinner_item, routetList);
-        sp.setAdapter(adapter);
+                android.R.layout.simple_spinner_item, categoryList);
+        spOutletCategory.setAdapter(adapter);
         try {
-            sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            spOutletCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                     try {
                         // The selected model is read from the adapter by position, since the row
                         // view may be null on the first callback.
-                        selectedDealer = (Outlet) parent.getItemAtPosition(i);
-                        cat.setText(selectedDealer.getCat_name());
-                        Log.e("DamaageNames", "onItemSelected:-" + selectedDealer.getCat_name() + "-");
+                        selectedCategory = (Outlet) parent.getItemAtPosition(i);
+                        cat.setText(selectedCategory.getCat_name());
+                        Log.e("DamaageNames", "onItemSelected:-" + selectedCategory.getCat_name() + "-");
                         // The category stores its code, while grade and channel store their ids.
-                        outlet_category=selectedDealer.getCat_code();
+                        outlet_category=selectedCategory.getCat_code();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -544,7 +544,7 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
 
     private void spinnerOutletGrade() {
         ContentResolver contentResolver = getContentResolver();
-        TextView cat=findViewById(R.id.gradeText);
+        TextView gradeText=findViewById(R.id.gradeText);
         String[] outltProjections = {"outlet_grade_id", "name", "code"
         };
         Cursor outltCursor = contentResolver.query(DataContract.TblOutletGrade.CONTENT_URI, outltProjections, null, null, null);
@@ -554,22 +554,22 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                 String outlethouse_id = outltCursor.getString(0);
                 String outlethouse_name = outltCursor.getString(1);
                 String outlethouse_code = outltCursor.getString(2);
-                routetLists.add(new OutletGrade(outlethouse_id, outlethouse_code, outlethouse_name));
+                gradeList.add(new OutletGrade(outlethouse_id, outlethouse_code, outlethouse_name));
 
             } while (outltCursor.moveToNext());
         }
         CustomSpinnerForGrade adapters = new CustomSpinnerForGrade(getApplicationContext(),
-                android.R.layout.simple_spinner_item, routetLists);
-        sp1.setAdapter(adapters);
+                android.R.layout.simple_spinner_item, gradeList);
+        spOutletGrade.setAdapter(adapters);
         try {
-            sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            spOutletGrade.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                     try {
-                        selectedDealers = (OutletGrade) parent.getItemAtPosition(i);
-                        cat.setText(selectedDealers.getGrade_name());
-                        outlet_grade=selectedDealers.getGrade_id();
-                        Log.e("DamaageNames", "onItemSelected:-" + selectedDealers.getGrade_name() + "-");
+                        selectedGrade = (OutletGrade) parent.getItemAtPosition(i);
+                        gradeText.setText(selectedGrade.getGrade_name());
+                        outlet_grade=selectedGrade.getGrade_id();
+                        Log.e("DamaageNames", "onItemSelected:-" + selectedGrade.getGrade_name() + "-");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -588,7 +588,7 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
 
     private void spinnerOutletChannel() {
         ContentResolver contentResolver = getContentResolver();
-        TextView cat=findViewById(R.id.channelText);
+        TextView channelText=findViewById(R.id.channelText);
         String[] outltProjections = {"channel_id", "name", "code"
         };
         Cursor outltCursor = contentResolver.query(DataContract.TblOutletChannel.CONTENT_URI, outltProjections, null, null, null);
@@ -598,22 +598,22 @@ public class SingleOutletVerofyActivity extends CameraActivity implements Locati
                 String outlethouse_id = outltCursor.getString(0);
                 String outlethouse_name = outltCursor.getString(1);
                 String outlethouse_code = outltCursor.getString(2);
-                routetListss.add(new OutletChannel(outlethouse_id, outlethouse_code, outlethouse_name));
+                channelList.add(new OutletChannel(outlethouse_id, outlethouse_code, outlethouse_name));
 
             } while (outltCursor.moveToNext());
         }
         CustomSpinnerForChannel adapter = new CustomSpinnerForChannel(getApplicationContext(),
-                android.R.layout.simple_spinner_item, routetListss);
-        sp2.setAdapter(adapter);
+                android.R.layout.simple_spinner_item, channelList);
+        spOutletChannel.setAdapter(adapter);
         try {
-            sp2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            spOutletChannel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                     try {
-                        selectedDealerss = (OutletChannel) parent.getItemAtPosition(i);
-                        cat.setText(selectedDealerss.getChannel_name());
-                        outlet_channel=selectedDealerss.getChannel_id();
-                        Log.e("DamaageNames", "onItemSelected:-" + selectedDealerss.getChannel_code() + "-");
+                        selectedChannel = (OutletChannel) parent.getItemAtPosition(i);
+                        channelText.setText(selectedChannel.getChannel_name());
+                        outlet_channel=selectedChannel.getChannel_id();
+                        Log.e("DamaageNames", "onItemSelected:-" + selectedChannel.getChannel_code() + "-");
 
                     } catch (Exception e) {
                         e.printStackTrace();

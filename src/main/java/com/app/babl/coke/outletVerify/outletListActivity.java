@@ -27,7 +27,7 @@ public class outletListActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     List<Route> routetList;
     ContentResolver resolver;
-    String word;
+    String routeName;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,17 +58,17 @@ public class outletListActivity extends AppCompatActivity {
         int count=0;
         String selection = "todaysDate= '" + SSCalendar.getCurrentDate() + "'";
         Cursor cursor = resolver.query(DataContract.tbldTodaysRoute.CONTENT_URI, columns, selection, null, null);
-        // Every row for today adds one. word ends up holding the route of the last row read.
+        // Every row for today adds one. routeName ends up holding the route of the last row read.
         if (cursor.moveToFirst()) {
             do {
-                word = cursor.getString(0);
-                String outletCode = cursor.getString(1);
+                routeName = cursor.getString(0);
+                String marketCode = cursor.getString(1);
                 count++;
-                Log.e("TodaysRouteList", "onCreate: " + word+""+outletCode);
+                Log.e("TodaysRouteList", "onCreate: " + routeName+""+marketCode);
             } while (cursor.moveToNext());
         }
         // Added even when nothing matches today. The entry then has a null route and a count of 0.
-        routetList.add(new Route(word, count));
+        routetList.add(new Route(routeName, count));
             Log.e("ss", "onCreate: " + routetList.size());
         // The adapter receives the application context, which is why it starts its activity with
         // FLAG_ACTIVITY_NEW_TASK.

@@ -103,9 +103,7 @@ public class DealerList implements Parcelable, Cloneable {
     @Override
     public DealerList clone() {
         try {
-            DealerList dealerList = (DealerList) super.clone();
-
-            return dealerList;
+            return (DealerList) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -131,8 +129,7 @@ public class DealerList implements Parcelable, Cloneable {
      */
     public int dealerListCount(){
 
-        ArrayList<Dealer> dealerArrayList = getDealerListArray();
-        return dealerArrayList.size();
+        return getDealerListArray().size();
     }
 
     public void resetArrayByValue(ArrayList<Dealer> dealerArrayList){

@@ -9,7 +9,7 @@ public class OutletCreateDetails {
     SharedPreferences.Editor editor;
     Context _context;
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private static final String PREFER_NAME = "OutletDetails";
     private String outlet_name = "outet_names";

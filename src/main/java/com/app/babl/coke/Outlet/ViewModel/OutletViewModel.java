@@ -50,8 +50,8 @@ public class OutletViewModel {
                 String outlet = curTR.getString(0);
                 String codeout = curTR.getString(1);
                 String add = curTR.getString(2);
-                String ownerPhone = curTR.getString(3);
-                String ownerName = curTR.getString(4);
+                String ownerName = curTR.getString(3);
+                String ownerPhone = curTR.getString(4);
                 String outletDue = curTR.getString(5);
                 String outletGrb = curTR.getString(6);
                 String outletCrate = curTR.getString(7);
@@ -65,7 +65,7 @@ public class OutletViewModel {
                 if (ED.getOUTLET_VISICULAR().equals("0")) {
                     outletVesicular = "0";
                 }
-                details = new OutletDetails(outlet, codeout, add, ownerPhone, ownerName, outletDue,
+                details = new OutletDetails(outlet, codeout, add, ownerName, ownerPhone, outletDue,
                         outletGrb, outletCrate, outletLat, outletLon, outletRoute, mktId,
                         outletVesicular,
                         outletId1
@@ -73,7 +73,7 @@ public class OutletViewModel {
 
                 ED.outletDetails(outletId, outlet, outletDue, codeout, outletRoute, mktId
                         , outletVesicular);
-                Log.e("outletDetails", outletId + codeout + outletRoute + mktId + outletVesicular + outlet + add + ownerName);
+                Log.e("outletDetails", outletId + codeout + outletRoute + mktId + outletVesicular + outlet + add + ownerPhone);
             } while (curTR.moveToNext());
         }
         curTR.close();
