@@ -37,7 +37,7 @@ public class DepotStockActivity extends AppCompatActivity {
     ListView dpoList;
     ImageView ivBack;
     ShowDpoAdapter showDpoAdapter;
-    List<DpoNames> dpoAmountList;
+    List<DpoNames> dpoNamesList;
 
 
 
@@ -57,7 +57,7 @@ public class DepotStockActivity extends AppCompatActivity {
     }
 
     private void initVariable() {
-        dpoAmountList = new ArrayList<DpoNames>();
+        dpoNamesList = new ArrayList<DpoNames>();
         mContext=getApplicationContext();
         mOpenHelper = new DBHandler(mContext);
 
@@ -78,11 +78,11 @@ public class DepotStockActivity extends AppCompatActivity {
         // next screen starts.
         dpoList.setOnItemClickListener((adapterView, view, i, l) -> {
             Intent mIntent=new Intent(DepotStockActivity.this, PrimaryTabFragmentActivity.class);
-            DpoNames orderInfo = (DpoNames)dpoList.getItemAtPosition(i);
-          String getDpoId= orderInfo.getId()+"";
-          String getDpoName= orderInfo.getDpoName();
-            LpscPreference.saveString(mContext,"dpoId",getDpoId);
-            LpscPreference.saveString(mContext,"dpoName",getDpoName);
+            DpoNames selectedDpo = (DpoNames)dpoList.getItemAtPosition(i);
+          String dpoId= selectedDpo.getId()+"";
+          String dpoName= selectedDpo.getDpoName();
+            LpscPreference.saveString(mContext,"dpoId",dpoId);
+            LpscPreference.saveString(mContext,"dpoName",dpoName);
             startActivity(mIntent);
         });
 
@@ -112,16 +112,16 @@ public class DepotStockActivity extends AppCompatActivity {
                 +" GROUP BY dpo_name",null);
         if (cursor.moveToFirst()) {
             do {
-                String skuBrand=cursor.getString(0);
+                String dpoName=cursor.getString(0);
                 String dpoId=cursor.getString(1);
                 String depottId=cursor.getString(2);
-                Log.e("skuBRand", "onCreate: "+skuBrand);
+                Log.e("skuBRand", "onCreate: "+dpoName);
                 // The id column must hold digits, or parseInt throws and the list never loads.
-                dpoAmountList.add(new DpoNames(Integer.parseInt(dpoId),skuBrand));
+                dpoNamesList.add(new DpoNames(Integer.parseInt(dpoId),dpoName));
             }while (cursor.moveToNext());
         }
         // An empty result still sets an adapter, leaving an empty list.
-        showDpoAdapter=new ShowDpoAdapter(mContext,R.id.lv_depot_list,dpoAmountList);
+        showDpoAdapter=new ShowDpoAdapter(mContext,R.id.lv_depot_list,dpoNamesList);
         dpoList.setAdapter(showDpoAdapter);
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class PrimaryActivity extends AppCompatActivity {
     Context mContext;
-    ListView outlet;
+    ListView lvBrands;
     List<SingleSku> Brands;
     DBHandler mOpenHelper;
     String dpoId;
@@ -39,21 +39,21 @@ public class PrimaryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_primary);
         mContext=getApplicationContext();
-        outlet=(ListView)findViewById(R.id.listview);
+        lvBrands=(ListView)findViewById(R.id.listview);
         Brands=new ArrayList<SingleSku>();
         // get dpo Id
         dpoId = LpscPreference.getString(mContext, "dpoId", "");
         Brand();
 
-        outlet.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvBrands.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                SingleSku orderInfo=(SingleSku) outlet.getItemAtPosition(i);
+                SingleSku brand=(SingleSku) lvBrands.getItemAtPosition(i);
                 Intent mIntent=new Intent(getApplicationContext(), PrimarySkuListActivity.class);
                 // brandCode is the brand column_id; PrimarySkuListActivity filters
                 // tbl_sku.parent_id by it.
-                mIntent.putExtra("brandCode",orderInfo.getColumnId());
+                mIntent.putExtra("brandCode",brand.getColumnId());
                 mIntent.putExtra("dpoId",dpoId);
                 startActivity(mIntent);
             }
@@ -92,7 +92,7 @@ public class PrimaryActivity extends AppCompatActivity {
         }
 
         PrimaryBrandAdapter adapter=new PrimaryBrandAdapter(getApplicationContext(),R.id.listView,Brands);
-        outlet.setAdapter(adapter);
+        lvBrands.setAdapter(adapter);
 
     }
     @Override

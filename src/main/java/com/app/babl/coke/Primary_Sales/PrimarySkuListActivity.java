@@ -24,11 +24,11 @@ import java.util.List;
  * Lists the SKUs of one brand that have stock at the selected depot.
  */
 public class PrimarySkuListActivity extends AppCompatActivity {
-    List<SkuList> routetList;
+    List<SkuList> skuList;
     RecyclerView recyclerView;
     Context mContext;
     DBHandler mOpenHelper;
-    String check;
+    String brandCode;
     String dpoId;
 
 
@@ -46,7 +46,7 @@ public class PrimarySkuListActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         // use a linear layout manager
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        routetList=new ArrayList<SkuList>();
+        skuList=new ArrayList<SkuList>();
         ImageView iv=(ImageView)findViewById(R.id.backBtn);
         iv.setOnClickListener(view -> finish());
 
@@ -54,7 +54,7 @@ public class PrimarySkuListActivity extends AppCompatActivity {
         // getExtras() is null when started without extras, so this screen needs the brandCode
         // extra. The depot comes from preferences, not from the dpoId extra PrimaryActivity also
         // sends.
-        check=getIntent().getExtras().getString("brandCode");
+        brandCode=getIntent().getExtras().getString("brandCode");
         // get dpo id from Shared Preference
         dpoId = LpscPreference.getString(mContext, "dpoId", "");
         skuListDetails();
@@ -70,23 +70,23 @@ public class PrimarySkuListActivity extends AppCompatActivity {
                 "tsmd.sku_palate, ts.sku_ml_size FROM tbl_sku AS ts " +
                 " LEFT JOIN tbld_dpo_deposit AS tdd ON ts.sku_id = tdd.sku_id " +
                 " INNER JOIN tbld_sku_mapping_data AS tsmd ON tdd.id = tsmd.depot_id AND tsmd.sku_id=tdd.sku_id " +
-                "WHERE tdd.id = ? AND ts.parent_id="+check+" AND tdd.units_avaliable>0 ",new String[]{String.valueOf(dpoId)});
+                "WHERE tdd.id = ? AND ts.parent_id="+brandCode+" AND tdd.units_avaliable>0 ",new String[]{String.valueOf(dpoId)});
         if (cursor.moveToFirst()) {
             do {
                 String skuName=cursor.getString(0);
                 String skuPrice=cursor.getString(1);
                 String columnId=cursor.getString(2);
                 String skuId=cursor.getString(3);
-                String getSKUPallet=cursor.getString(4);
+                String skuPallet=cursor.getString(4);
                 String skuSize=cursor.getString(5);
                 Log.e("skuBRand", "onCreate: "+skuName+skuPrice+"-"+skuId);
-                routetList.add(new SkuList(skuName,skuPrice,columnId,skuId,skuId,getSKUPallet,skuSize));
+                skuList.add(new SkuList(skuName,skuPrice,columnId,skuId,skuId,skuPallet,skuSize));
 
             }while (cursor.moveToNext());
         }
 
-        Log.e("ss", "onCreate: "+routetList.size());
-        SkuAdapter adapter=new SkuAdapter(getApplicationContext(),routetList);
+        Log.e("ss", "onCreate: "+skuList.size());
+        SkuAdapter adapter=new SkuAdapter(getApplicationContext(),skuList);
         recyclerView.setAdapter(adapter);
     }
 
@@ -94,8 +94,8 @@ public class PrimarySkuListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // This also runs right after onCreate, so the adapter is set twice on first start. It
-        // rebuilds from the loaded routetList without querying the database again.
-        SkuAdapter adapter=new SkuAdapter(getApplicationContext(),routetList);
+        // rebuilds from the loaded skuList without querying the database again.
+        SkuAdapter adapter=new SkuAdapter(getApplicationContext(),skuList);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

@@ -145,18 +145,18 @@ private PrimaryStockViewModel viewModel;
                     // Units = units per case × cases, e.g. 24 × 10 = 240.
                     int sum = getCaseQuantity * getCaseMultApply;
 
-                    // Get sku quantity
-                    double skuQuantity = ((double) Double.parseDouble(skuSize)
+                    // Get sku weight
+                    double skuWeight = (Double.parseDouble(skuSize)
                             * (double) sum / 1000 / 1018);
-                    etWeight.setText(new DecimalFormat("##.##").format(skuQuantity) + " Tn");
+                    etWeight.setText(new DecimalFormat("##.##").format(skuWeight) + " Tn");
                     Log.e("check_palate_and_case", String.valueOf(getkuPallet) + "-" + skuQtySize + " " + sum);
                     // Set the amount
                     DecimalFormat decimalFormat = new DecimalFormat("##.##");
                     // Amount = unit price × units, e.g. 20 × 240 = 4800.
-                    double roundoff = (double) dpoPrice * sum;
+                    double roundoff = dpoPrice * sum;
                     amount.setText(String.valueOf(decimalFormat.format(roundoff)));
                     // For example, 2 pallets × 60 cases per pallet = 120 cases.
-                    Case.setText(String.valueOf((new DecimalFormat("##.##").format(sumofQty * (double) getkuPallet))));
+                    Case.setText(String.valueOf((new DecimalFormat("##.##").format(sumofQty * getkuPallet))));
                 }
             }
 
@@ -211,15 +211,15 @@ private PrimaryStockViewModel viewModel;
                     int getCaseMultApply = Integer.parseInt(getCase);
 
 
-                    // Get sku quantity
-                    double skuQuantity = ((double) Double.parseDouble(skuSize)
+                    // Get sku weight
+                    double skuWeight = (Double.parseDouble(skuSize)
                             * (double) (getCaseQuantity * getCaseMultApply) / 1000 / 1018);
-                    etWeight.setText(new DecimalFormat("##.##").format(skuQuantity) + " Tn");
+                    etWeight.setText(new DecimalFormat("##.##").format(skuWeight) + " Tn");
                     // Set the amount
                     DecimalFormat decimalFormat = new DecimalFormat("##.##");
-                    double roundoff = (double) (dpoPrice * (double) (getCaseQuantity * getCaseMultApply));
+                    double roundoff = dpoPrice * (double) (getCaseQuantity * getCaseMultApply);
                     amount.setText(String.valueOf(decimalFormat.format(roundoff)));
-                Log.e("balanew", "onTextChanged: "+roundoff+"-"+skuQuantity);
+                Log.e("balanew", "onTextChanged: "+roundoff+"-"+skuWeight);
                 }
 
 
@@ -337,16 +337,16 @@ private PrimaryStockViewModel viewModel;
             btnDelete.setVisibility(View.VISIBLE);
             Case.setText(""+skuCase);
             amount.setText(""+skuAmount);
-            double skuQuantity = ((double) Double.parseDouble(skuSize)
-                    * (double)Double.parseDouble(skuCase)*Double.parseDouble(skuQtySize)/ 1000 / 1018);
-            etWeight.setText(new DecimalFormat("##.##").format(skuQuantity) + " Tn");
+            double skuWeight = (Double.parseDouble(skuSize)
+                    * Double.parseDouble(skuCase)*Double.parseDouble(skuQtySize)/ 1000 / 1018);
+            etWeight.setText(new DecimalFormat("##.##").format(skuWeight) + " Tn");
         }
 
-        viewModel.getPrimaryStock(dpoId, skuId, SingleSkuActivity.this).observe(this, dependencies -> {
+        viewModel.getPrimaryStock(dpoId, skuId, SingleSkuActivity.this).observe(this, stocks -> {
             // Units come from the first row only (none when the depot has no row for the SKU). For
             // example, 2880 units with 24 per case and 60 cases per pallet shows 2880 / 1440 = 2
             // pallets and 2880 / 24 = 120 cases.
-            totalstock = dependencies.isEmpty() ? 0 : dependencies.get(0).getUnitsAvaliable();
+            totalstock = stocks.isEmpty() ? 0 : stocks.get(0).getUnitsAvaliable();
             int getTotalQuent = Integer.parseInt(skuPallet) * Integer.parseInt(skuQtySize);
             tvStock.setText("Stock : " + (totalstock / getTotalQuent) + " Palate " + totalstock / Integer.parseInt(skuQtySize) + " Case");
             tvDpoName.setText(dpoName + " Stock (CS)");
@@ -399,11 +399,11 @@ private PrimaryStockViewModel viewModel;
     public void showDpoAmount(String skuId) {
         mOpenHelper = new DBHandler(getApplicationContext());
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
-        String getId = "SELECT tdd.dpo_name,tdd.units_avaliable FROM tbl_sku AS ts" +
+        String query = "SELECT tdd.dpo_name,tdd.units_avaliable FROM tbl_sku AS ts" +
                 " LEFT JOIN tbld_dpo_deposit AS tdd ON ts.sku_id = tdd.sku_id " +
                 " WHERE tdd.id = ? AND ts.sku_id=" + skuId;
 
-        Cursor cursor = db.rawQuery(getId, new String[]{String.valueOf(dpoId)});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(dpoId)});
         String avalaibelUnit = "0";
         String dpoName = "";
         if (cursor.moveToFirst()) {

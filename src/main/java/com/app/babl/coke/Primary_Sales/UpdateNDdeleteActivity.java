@@ -153,7 +153,7 @@ public class UpdateNDdeleteActivity extends AppCompatActivity {
 
                 double skuPriceUnit;
                 double skuPallet;
-                double caseValue;
+                double palletValue;
                 double skuAmountLast;
 
                 if (sku_price_unit.isEmpty()){
@@ -171,9 +171,9 @@ public class UpdateNDdeleteActivity extends AppCompatActivity {
 
 
                 if (etPalate.getText().toString().isEmpty()){
-                    caseValue = Double.parseDouble("0");
+                    palletValue = Double.parseDouble("0");
                 }else {
-                    caseValue = Double.parseDouble(etPalate.getText().toString());
+                    palletValue = Double.parseDouble(etPalate.getText().toString());
                 }
 
                 // Amount = units per case × cases × unit price, for example 24 × 5 × 1.5 = 180. An
@@ -187,7 +187,7 @@ public class UpdateNDdeleteActivity extends AppCompatActivity {
                 amount.setText(String.valueOf(format.format(skuAmountLast)));
 
                 DecimalFormat format2 = new DecimalFormat("##.##");
-                double caseLastValue = caseValue * skuPallet;
+                double caseLastValue = palletValue * skuPallet;
                 // This setText triggers the Case TextWatcher below.
                 Case.setText(String.valueOf(format2.format(caseLastValue)));
 
@@ -313,12 +313,12 @@ public class UpdateNDdeleteActivity extends AppCompatActivity {
      * Sets all focus, click and cursor flags to the same value, so the field is either fully
      * editable or not at all.
      */
-    private void EnableDisableEditText(boolean action1, EditText editText1) {
-        editText1.setFocusable(action1);
-        editText1.setFocusableInTouchMode(action1);
-        editText1.setClickable(action1);
-        editText1.setLongClickable(action1);
-        editText1.setCursorVisible(action1);
+    private void EnableDisableEditText(boolean isEnable, EditText editText) {
+        editText.setFocusable(isEnable);
+        editText.setFocusableInTouchMode(isEnable);
+        editText.setClickable(isEnable);
+        editText.setLongClickable(isEnable);
+        editText.setCursorVisible(isEnable);
     }
 
 

@@ -27,15 +27,15 @@ public class ListChangeRequestOrderAdapter extends RecyclerView.Adapter<Recycler
 {
 
     private LayoutInflater mLayoutInflater;
-    private List<OrderRequestModel> mPrefDataList;
+    private List<OrderRequestModel> orderList;
     Context mCTx;
 
 
-    public ListChangeRequestOrderAdapter(Context context, List<OrderRequestModel> prefDataList)
+    public ListChangeRequestOrderAdapter(Context context, List<OrderRequestModel> orders)
     {
         mCTx=context;
         mLayoutInflater = LayoutInflater.from(context);
-        mPrefDataList = prefDataList;
+        orderList = orders;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ListChangeRequestOrderAdapter extends RecyclerView.Adapter<Recycler
         {
 
             final ViewHolder viewHolder = (ViewHolder) holder;
-            final OrderRequestModel current = mPrefDataList.get(position);
+            final OrderRequestModel current = orderList.get(position);
             viewHolder.orderId.setText(current.getOrderId()+"");
             viewHolder.tvCase.setText(current.getCases()+"");
             viewHolder.orderDate.setText(current.getOrderDate()+"");
@@ -103,7 +103,7 @@ public class ListChangeRequestOrderAdapter extends RecyclerView.Adapter<Recycler
     public int getItemCount()
     {
         // A null list counts as empty, so the adapter can be built before any data arrives.
-        if (mPrefDataList != null) return mPrefDataList.size();
+        if (orderList != null) return orderList.size();
         else return 0;
     }
 

@@ -193,7 +193,7 @@ public class OrderChangeRequestActivity extends AppCompatActivity {
      * Calls the server only when an active network is connected. With no active network a toast is
      * shown. An active but unconnected network does nothing.
      */
-    private void getData(String salesId) {
+    private void getData(String dbId) {
         ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 
@@ -202,7 +202,7 @@ public class OrderChangeRequestActivity extends AppCompatActivity {
                 // The dialog is shown before enqueueing and dismissed in onResponse, after the
                 // loop, or when the request fails.
                 dialog = ProgressDialog.show(OrderChangeRequestActivity.this, "", "Please wait...", true);
-                Call<Map<String, Map<String, List<Map<String, Object>>>>> call = ApiClient.getApiClient().getPurchOrderEdit(salesId);
+                Call<Map<String, Map<String, List<Map<String, Object>>>>> call = ApiClient.getApiClient().getPurchOrderEdit(dbId);
                 call.enqueue(new Callback<Map<String,Map<String, List<Map<String, Object>>>>>() {
                     @Override
                     public void onResponse(Call<Map<String,Map<String, List<Map<String, Object>>>>> call, Response<Map<String,Map<String, List<Map<String, Object>>>>> response) {
@@ -251,8 +251,7 @@ public class OrderChangeRequestActivity extends AppCompatActivity {
     }
 
     public String getctnstocks(final String skuId) {
-        String ctns= "";
-        return ctns;
+        return "";
     }
 
     public void updateCurrentStock(String skuId, int ctns, int pcs){

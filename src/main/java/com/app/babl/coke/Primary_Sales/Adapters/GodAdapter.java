@@ -33,14 +33,14 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
     SQLiteDatabase db;
     DBHandler mOpenHelper;
     //we are storing all the products in a list
-    private List<SkuList> routetList;
+    private List<SkuList> skuList;
     private Context mCtx;
     private List<PrefData> mPrefDataList;
 
 
-    public GodAdapter(Context mCtx, List<SkuList> routetList) {
+    public GodAdapter(Context mCtx, List<SkuList> skuList) {
         this.mCtx = mCtx;
-        this.routetList = routetList;
+        this.skuList = skuList;
 
         mOpenHelper = new DBHandler(mCtx);
         db = mOpenHelper.getWritableDatabase();
@@ -48,7 +48,7 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
 
     @Override
     public RouteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Log.e("adapter", "onCreate: " + routetList.size());
+        Log.e("adapter", "onCreate: " + skuList.size());
 
         //getting the layout
         LayoutInflater inflater = LayoutInflater.from(mCtx);
@@ -60,7 +60,7 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
     @Override
     public void onBindViewHolder(RouteViewHolder holder, int position) {
         //getting the product of the specified position
-        SkuList r = routetList.get(position);
+        SkuList r = skuList.get(position);
 
         //binding the data with the viewholder views
         holder.name.setText(r.getSkuName());
@@ -89,7 +89,7 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
             holder.line.setBackgroundColor(Color.parseColor("#ffffff"));
         }
 
-        final SkuList product = routetList.get(position);
+        final SkuList product = skuList.get(position);
         holder.line.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,14 +107,13 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
                     });
                     builder.show();
                 }else {
-                    Context context = mCtx;
                     Intent intent = new Intent(mCtx, GodSkuActivity.class);
                     // NEW_TASK is needed because mCtx may not be an Activity context.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("unique",product.getId());
                     intent.putExtra("pirceSku",getPrice(r.getSku_id()));
                     intent.putExtra("skuName",product.getSkuName());
-                    context.startActivity(intent);
+                    mCtx.startActivity(intent);
                 }
 
             }
@@ -125,7 +124,7 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
 
     @Override
     public int getItemCount() {
-        return routetList.size();
+        return skuList.size();
     }
 
     class RouteViewHolder extends RecyclerView.ViewHolder {
@@ -135,7 +134,7 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
 
         public RouteViewHolder(View itemView) {
             super(itemView);
-            Log.e("adapter", "onCreate: " + routetList.size());
+            Log.e("adapter", "onCreate: " + skuList.size());
             line = (LinearLayout) itemView.findViewById(R.id.line);
             name = (TextView) itemView.findViewById(R.id.titleName);
             price = (TextView) itemView.findViewById(R.id.price);

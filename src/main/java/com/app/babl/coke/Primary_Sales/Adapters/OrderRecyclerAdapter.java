@@ -115,23 +115,22 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHoldr.imag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PrefData deletePrefData = (PrefData) OrderRecyclerAdapter.this.mPrefDataList.get(position);
-                    String skuValue = deletePrefData.getValue();
+                    PrefData clickedPrefData = OrderRecyclerAdapter.this.mPrefDataList.get(position);
+                    String skuValue = clickedPrefData.getValue();
                     OrderRecyclerAdapter.this.parts2 = skuValue.split("-");
-                    Context context = OrderRecyclerAdapter.this.mCTx;
                     Intent intent = new Intent(OrderRecyclerAdapter.this.mCTx, SingleSkuActivity.class);
                     // NEW_TASK is needed because mCTx may not be an Activity context.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("unique", deletePrefData.key);
+                    intent.putExtra("unique", clickedPrefData.key);
                     intent.putExtra("pirceSku", OrderRecyclerAdapter.this.parts2[3]);
                     intent.putExtra("skuName", OrderRecyclerAdapter.this.parts2[0]);
-                    intent.putExtra("skuId", deletePrefData.key);
+                    intent.putExtra("skuId", clickedPrefData.key);
                     intent.putExtra("checkCasePalate", OrderRecyclerAdapter.this.parts2[4]);
                     intent.putExtra("skuSize", OrderRecyclerAdapter.this.parts2[5]);
                     intent.putExtra("sku_price", OrderRecyclerAdapter.this.parts2[2]);
                     intent.putExtra("sku_case", OrderRecyclerAdapter.this.parts2[1]);
                     intent.putExtra("IsOrder", "no");
-                    context.startActivity(intent);
+                    OrderRecyclerAdapter.this.mCTx.startActivity(intent);
                 }
             });
         }
@@ -139,8 +138,7 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        List<PrefData> list = this.mPrefDataList;
-        return list != null ? list.size() : 0;
+        return this.mPrefDataList != null ? this.mPrefDataList.size() : 0;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -36,9 +36,9 @@ public class PrimaryBrandAdapter extends ArrayAdapter<SingleSku> {
         ImageView image = (ImageView) v.findViewById(R.id.image);
 
         name.setText(item.getElementName());
-        String str = getContext().getResources().getString(R.string.TBLD_APPLICATION_URL);
+        String baseUrl = getContext().getResources().getString(R.string.TBLD_APPLICATION_URL);
         Picasso.get().
-                load(str + "/" + item.getImage()).
+                load(baseUrl + "/" + item.getImage()).
                 resize(50, 50)
                 .into(image);
 

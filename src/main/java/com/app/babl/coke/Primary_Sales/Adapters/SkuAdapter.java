@@ -21,12 +21,12 @@ import java.util.List;
  * under the SKU id as the order lines of the primary order are.
  */
 public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.RouteViewHolder> {
-    private List<SkuList> routetList;
+    private List<SkuList> skuList;
     private Context mCtx;
 
-    public SkuAdapter(Context mCtx, List<SkuList> routetList) {
+    public SkuAdapter(Context mCtx, List<SkuList> skuList) {
         this.mCtx = mCtx;
-        this.routetList = routetList;
+        this.skuList = skuList;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.RouteViewHolder>
 
     @Override
     public void onBindViewHolder(RouteViewHolder holder, int position) {
-        final SkuList product = routetList.get(position);
+        final SkuList product = skuList.get(position);
 
         holder.name.setText(product.getSkuName());
         holder.price.setText(product.getPrice() + " / PCS");
@@ -63,7 +63,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.RouteViewHolder>
 
     @Override
     public int getItemCount() {
-        return routetList.size();
+        return skuList.size();
     }
 
     class RouteViewHolder extends RecyclerView.ViewHolder {

@@ -58,7 +58,7 @@ public class DepositDetailsFragment extends Fragment {
     /**
      * The pattern text itself doubles as the "not set" marker checked in onDateSet.
      */
-    String credit_start_date = "yyyy-MM-dd";
+    String paymentDate = "yyyy-MM-dd";
 
     Activity mActivity;
     Context mContext;
@@ -112,10 +112,10 @@ public class DepositDetailsFragment extends Fragment {
         tilPaymentAmount = (TextInputLayout)rootView.findViewById(R.id.payment_amount);
         tilBankName = (TextInputLayout)rootView.findViewById(R.id.bank_name);
 
-        // Must run before initFunctionality and loadVpo, which use mActivity, bankNames and sales.
+        // Must run before initFunctionality and loadBankNames, which use mActivity, bankNames and sales.
         initVariable();
         initFunctionality();
-        loadVpo();
+        loadBankNames();
 
         // Both fields get the shared validator so that edits re-run the payment checks against all
         // four input layouts.
@@ -163,12 +163,12 @@ public class DepositDetailsFragment extends Fragment {
                 // Example: 2024, month index 0, day 5 gives "2024-01-05", because Calendar months
                 // are 0-based.
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-                credit_start_date = sdf.format(myCalendar.getTime());
-                tvPaymentDate.setText(credit_start_date);
+                paymentDate = sdf.format(myCalendar.getTime());
+                tvPaymentDate.setText(paymentDate);
 
                 Log.e("aaasss", "onDateSet: "+ tvPaymentDate);
 
-                if(credit_start_date.equals("yyyy-MM-dd")){
+                if(paymentDate.equals("yyyy-MM-dd")){
                     Log.e("TAG", "onClick: not set" );
                 }else{
                     Log.e("TAG", "onClick:  set" );
@@ -409,7 +409,7 @@ public class DepositDetailsFragment extends Fragment {
                 Toast.makeText(mActivity, "Please select Payment Type", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // 2112 is the id of the "Select" placeholder added in loadVpo, so this means no real
+            // 2112 is the id of the "Select" placeholder added in loadBankNames, so this means no real
             // bank was picked. Payment type 2 hides the bank spinner, so it is exempt.
             if (bankId==2112  && paymentType!=2) {
                 Toast.makeText(mActivity, "Please select Bank Name", Toast.LENGTH_SHORT).show();
@@ -449,8 +449,8 @@ public class DepositDetailsFragment extends Fragment {
             do {
                 // After the loop, id and bankName hold only the last row's values. An empty result
                 // leaves them unchanged.
-                id = (int) csrReport.getInt(0);
-                bankName = (String) csrReport.getString(1);
+                id = csrReport.getInt(0);
+                bankName = csrReport.getString(1);
 
             } while (csrReport.moveToNext());
         }
@@ -461,7 +461,7 @@ public class DepositDetailsFragment extends Fragment {
      * Fills the bank spinner from the deposit details table. Each row becomes one entry, so
      * repeated bank names appear more than once.
      */
-    private void loadVpo() {
+    private void loadBankNames() {
         ContentResolver cr = mActivity.getContentResolver();
         String[] projection = new String[]{
                 "id",
@@ -475,16 +475,16 @@ public class DepositDetailsFragment extends Fragment {
                 null
                 , null);
 
-        int vposp_id;
-        String vposp_name;
+        int rowBankId;
+        String rowBankName;
 
         // placeholder entry shown before a bank is chosen
         bankNames.add(new BankName(2112,"Select"));
         if (csrReport.moveToFirst()) {
             do {
-                vposp_id = (int) csrReport.getInt(0);
-                vposp_name = (String) csrReport.getString(1);
-                bankNames.add(new BankName(vposp_id, vposp_name));
+                rowBankId = csrReport.getInt(0);
+                rowBankName = csrReport.getString(1);
+                bankNames.add(new BankName(rowBankId, rowBankName));
             } while (csrReport.moveToNext());
         }
         csrReport.close();

@@ -270,12 +270,12 @@ public class OrderMenuActivity extends Fragment {
         for (int i = 0; i < orderSKu.size(); i++) {
             PrefData x = orderSKu.get(i);
             String[] strings = x.getValue().toString().split("-");
-            String casee =  strings[2].replace(",", "");
-            String godQty = (strings[3]).replace(",", "");
+            String amount =  strings[2].replace(",", "");
+            String unitPrice = (strings[3]).replace(",", "");
 
             // This divides field 2 by field 3 of each record; for example, 120 / 24 adds 5 to the
             // total.
-            double ttl_piece = Double.parseDouble(casee) / Double.parseDouble(godQty);
+            double ttl_piece = Double.parseDouble(amount) / Double.parseDouble(unitPrice);
             value+=ttl_piece;
             Log.e("casevalue", "getvaluesOfPrice: " + value+"--"+x.key);
         }
@@ -359,10 +359,10 @@ public class OrderMenuActivity extends Fragment {
 
             PrefData x = orderSKu.get(i);
             String[] strings = x.getValue().toString().split("-");
-            String price =  strings[1];
+            String cases =  strings[1];
 
             // Sums field 1, the case count, over all records.
-            value += Integer.parseInt(price);
+            value += Integer.parseInt(cases);
             Log.e("casevalue", "getvaluesOfPrice: " + value+"--"+x.key);
         }
 

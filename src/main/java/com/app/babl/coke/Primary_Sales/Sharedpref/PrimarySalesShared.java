@@ -16,7 +16,7 @@ import java.util.Map;
 public class PrimarySalesShared {
 
     private static final String PREFER_NAME = "Primary_Sales";
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     Context _context;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
