@@ -108,7 +108,7 @@ public class DeliveryActivity extends AppCompatActivity {
     private String route, subRoute;
     private Spinner sp1, sp2;
     private Button search, stockBtn;
-    private DeliveryItems selectedDealer;
+    private DeliveryItems selectedItem;
     /**
      * The literal pattern marks that no date has been picked yet; the date picker callback
      * compares against it.
@@ -286,11 +286,11 @@ public class DeliveryActivity extends AppCompatActivity {
                     try {
                         // Read from the adapter by position, as the row view may be null on the
                         // first callback.
-                        selectedDealer = (DeliveryItems) parent.getItemAtPosition(i);
+                        selectedItem = (DeliveryItems) parent.getItemAtPosition(i);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    route = selectedDealer.getId();
+                    route = selectedItem.getId();
                     // Every route gets the same sub-route list, which is loaded once in
                     // initVariable.
                     CustomSpinnerAdapterDelivery customSpinnerAdapter = new CustomSpinnerAdapterDelivery(DeliveryActivity.this, android.R.layout.simple_list_item_1, subRouteList);
@@ -313,11 +313,11 @@ public class DeliveryActivity extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
                     try {
-                        selectedDealer = (DeliveryItems) parent.getItemAtPosition(i);
+                        selectedItem = (DeliveryItems) parent.getItemAtPosition(i);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    subRoute = selectedDealer.getId();
+                    subRoute = selectedItem.getId();
                     Log.e("RouteClick", "onItemSelected: " + subRoute);
                 }
 
@@ -380,9 +380,9 @@ public class DeliveryActivity extends AppCompatActivity {
                 DeliveryDetails d = data.get(i);
                 String allStocks = getctnstocks(d.getSkuID());
                 String[] parts = allStocks.split("_#_");
-                // Carton size and total value are parsed outside the try, so a bad value there
+                // Quantity and total value are parsed outside the try, so a bad value there
                 // propagates to the caller and stops the loop.
-                int ctnsize = Integer.parseInt(d.getCtnsize());
+                int qty = Integer.parseInt(d.getQty());
                 double tvalue = Double.parseDouble(d.getTotalvalue());
                 try {
                     // If the carton stock is not a number, that line is neither inserted nor added
@@ -397,7 +397,7 @@ public class DeliveryActivity extends AppCompatActivity {
                     cv.put("order_id", orderId);
                     cv.put("sku_id", d.getSkuID());
                     cv.put("pcs", d.getPcs());
-                    cv.put("ctn", ctnsize);
+                    cv.put("ctn", qty);
                     cv.put("price", d.getTotalvalue());
                     cv.put("is_synced", "1");
 
@@ -406,7 +406,7 @@ public class DeliveryActivity extends AppCompatActivity {
                     // (of the SKU's case size) and loose pieces.
                     int size = Integer.parseInt(skuViewModel.getCtnSizeBySkuId(d.getSkuID()));
                     int stockCtn = (int) remainstockInt, stockPcs = (int) Double.parseDouble(parts[1]);
-                    int left = stockCtn * size + stockPcs - (int) Double.parseDouble(d.getCtnsize());
+                    int left = stockCtn * size + stockPcs - (int) Double.parseDouble(d.getQty());
                     // A case size of 0 (an SKU without a case unit) takes the loose pieces alone.
                     updateCurrentStock(d.getSkuID(), size == 0 ? 0 : stockCtn - left / size, stockPcs - (size == 0 ? left : left % size));
                 } catch (NumberFormatException e) {
@@ -723,30 +723,30 @@ public class DeliveryActivity extends AppCompatActivity {
 
 
         for (int i = 0; i < data.size(); i++) {
-            DeliveryDetails originstockpartbreak = data.get(i);
-            Log.e("sku_name_ch", originstockpartbreak.getSkuName());
-            Log.e("Deliverys", "insertSalesOrderLineList: " + originstockpartbreak.getSo_id());
-            String allStocks = getctnstocks(originstockpartbreak.getSkuID());
+            DeliveryDetails detail = data.get(i);
+            Log.e("sku_name_ch", detail.getSkuName());
+            Log.e("Deliverys", "insertSalesOrderLineList: " + detail.getSo_id());
+            String allStocks = getctnstocks(detail.getSkuID());
             String[] parts = allStocks.split("_#_");
 
             DecimalFormat f = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 
             // Order quantities are rounded to two decimals before being converted to pieces.
-            double insertionctn = Double.valueOf(f.format(Double.parseDouble(originstockpartbreak.getCtn())));
-            double insertionpcs = Double.valueOf(f.format(Double.parseDouble(originstockpartbreak.getPcs())));
-            int parsectn = Integer.parseInt(originstockpartbreak.getCtnsize());
+            double insertionctn = Double.valueOf(f.format(Double.parseDouble(detail.getCtn())));
+            double insertionpcs = Double.valueOf(f.format(Double.parseDouble(detail.getPcs())));
+            int parsectn = Integer.parseInt(detail.getQty());
             double stockCheckingctn = Double.parseDouble(parts[0]);
             double stockCheckingpcs = Double.parseDouble(parts[1]);
 
 
             double stock = (stockCheckingctn * parsectn) + stockCheckingpcs;
-            double originStockformulapartBreak = (insertionctn * parsectn) + insertionpcs;
+            double ordered = (insertionctn * parsectn) + insertionpcs;
 
 
             // A failing SKU does not stop the loop, so every short SKU is collected into skuList.
-            if (stock < originStockformulapartBreak) {
-                Log.e("check_sku", originstockpartbreak.getSkuName());
-                skuList = skuList + "\n " + originstockpartbreak.getSkuName();
+            if (stock < ordered) {
+                Log.e("check_sku", detail.getSkuName());
+                skuList = skuList + "\n " + detail.getSkuName();
                 checkExist = false;
             }
         }

@@ -170,9 +170,9 @@ public class DeliveryEditActivity extends AppCompatActivity {
                     }
 
                     // The price is per piece, e.g. 48 + 6 = 54 pieces at 10.5 gives 567.0.
-                    int totalPriceInPcs = pcsPreview + casePreview;
+                    int totalPcsPreview = pcsPreview + casePreview;
 
-                    totalPriceTv.setText(Maths.formatPrice(unitPrice*totalPriceInPcs));
+                    totalPriceTv.setText(Maths.formatPrice(unitPrice*totalPcsPreview));
 
                 } else {
                     caseEt.setError("Case Limit Exceeded...\nCase should be 6 digit");
@@ -387,9 +387,9 @@ public class DeliveryEditActivity extends AppCompatActivity {
     /**
      * Only rows with sku_order_type_id 1 for the SO_ID extra and this SKU are updated.
      */
-    public void UpdateCtn(Context context, String CaseString) {
+    public void UpdateCtn(Context context, String quantity) {
         ContentValues values = new ContentValues();
-        values.put("quantity_ordered", CaseString);
+        values.put("quantity_ordered", quantity);
         resolver.update(DataContract.tbldsalesdeliveryLine.CONTENT_URI, values, "so_id" + " = ?"
                 + " AND " + "sku_id" + " = ?" + " AND " + "sku_order_type_id"+ " = "+"1",
                 new String[]{getIntent().getExtras().getString("SO_ID"), sku_id});

@@ -114,7 +114,7 @@ public class SkusITemsSpotSalesAdapter extends RecyclerView.Adapter<SkusITemsSpo
      * Re-reads every preference entry on each call, including each bind. Returns true on the first
      * key exactly equal to the given id. A null id never matches.
      */
-    public boolean getThecolumnIDs(String getSpecificColumnID){
+    public boolean getThecolumnIDs(String columnId){
 
 
         int flag = 0;
@@ -124,7 +124,7 @@ public class SkusITemsSpotSalesAdapter extends RecyclerView.Adapter<SkusITemsSpo
             final PrefData item = mPrefDataList.get(j);
             Log.e("prievalue", "getvaluesOfPrice: "+item.key );
 
-            if (item.key.toString().equals(getSpecificColumnID)) {
+            if (item.key.toString().equals(columnId)) {
 
                 flag = 1;
 

@@ -238,9 +238,9 @@ public class SpotSales extends AppCompatActivity {
                 F_case = format_case_int;
                 F_pcs = format_pcs_int;
 
-                double ctn = Double.parseDouble(skuModel.getPrice(mContext, skuId));
+                double price = Double.parseDouble(skuModel.getPrice(mContext, skuId));
 
-                amountEt.setText("" + df.format(ctn * pcs));
+                amountEt.setText("" + df.format(price * pcs));
 
             }
 
@@ -346,7 +346,6 @@ public class SpotSales extends AppCompatActivity {
     }
 
     private void saveValueInPref() {
-        String uniqueSKu = skuId;
         // SpotSalesActivity splits this string on "-" and reads fields 1 (case text), 3 (amount)
         // and 11 (flag). A "-" inside skuName or the amount would shift those indexes.
         String value = skuName + "-" + caseEt.getText().toString() + "-" + pcsEt.getText().toString()+"-"+amountEt.getText().toString()+"-"+
@@ -356,6 +355,6 @@ public class SpotSales extends AppCompatActivity {
 
         pr.setValue(value);
         // Saving again for the same "unique" key replaces the earlier line for this SKU.
-        PrefUtil.saveString(mContext, uniqueSKu, value);
+        PrefUtil.saveString(mContext, skuId, value);
     }
 }

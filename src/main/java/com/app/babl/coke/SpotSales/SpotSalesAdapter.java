@@ -41,18 +41,18 @@ public class SpotSalesAdapter extends RecyclerView.Adapter<SpotSalesAdapter.Rout
 
     @Override
     public void onBindViewHolder(RouteViewHolder holder, int position) {
-        SingleSku prefData = singleSkuList.get(position);
+        SingleSku sku = singleSkuList.get(position);
 
         // The image URL is the TBLD_APPLICATION_URL string resource, a slash, then the item's
         // image path. For example, a path of "a.png" gives "<base>/a.png".
-        String img =  context.getResources().getString(R.string.TBLD_APPLICATION_URL) + "/" + prefData.getImage();
+        String img =  context.getResources().getString(R.string.TBLD_APPLICATION_URL) + "/" + sku.getImage();
 
 
 
         // The image is scaled to 50x50 and centre-cropped, so non-square images lose their edges
         // instead of stretching.
         Picasso.get().load(img).resize(50, 50).centerCrop().into(holder.image);
-        holder.name.setText(prefData.getElementName());
+        holder.name.setText(sku.getElementName());
 
 
         holder.line.setOnClickListener(view -> {
@@ -60,7 +60,7 @@ public class SpotSalesAdapter extends RecyclerView.Adapter<SpotSalesAdapter.Rout
             // The context is whatever the constructor received, which need not be an Activity.
             // Starting an activity from a non-Activity context without this flag throws.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("id", prefData.getColumnId());
+            intent.putExtra("id", sku.getColumnId());
             context.startActivity(intent);
         });
     }

@@ -68,9 +68,9 @@ public class SpotSalesUpdateOrder extends AppCompatActivity {
 
 
         cheking = getIntent().getExtras().getInt("_id");
-        String skuName = getIntent().getExtras().getString("skuCSE");
-        String skuCSE = getIntent().getExtras().getString("skuPCS");
-        String skuPCS = getIntent().getExtras().getString("skuPrice");
+        String skuCase = getIntent().getExtras().getString("skuCSE");
+        String skuPcs = getIntent().getExtras().getString("skuPCS");
+        String skuPrice = getIntent().getExtras().getString("skuPrice");
         casess = getIntent().getExtras().getString("caseNo");
         pcsss = getIntent().getExtras().getString("pcsNo");
         skuid = getIntent().getExtras().getString("skuID");
@@ -88,9 +88,9 @@ public class SpotSalesUpdateOrder extends AppCompatActivity {
             F_pcs = 0;
         }
 
-        caseEt.setText(skuName);
-        pcsEt.setText(skuCSE);
-        amountEt.setText(skuPCS);
+        caseEt.setText(skuCase);
+        pcsEt.setText(skuPcs);
+        amountEt.setText(skuPrice);
 
         int position = getIntent().getExtras().getInt("_id");      // position
         // "_id" is an index into the list PrefUtil.getAllValues returns. The same index is used
@@ -125,17 +125,17 @@ public class SpotSalesUpdateOrder extends AppCompatActivity {
                     // Cases are converted to pieces through the SKU's case size, so F_case holds
                     // pieces, not cases. Example: 2 cases of size 24 is 48; with 5 pcs at price
                     // 10.0 the amount is 10.0 * 53 = 530.
-                    int casess123 = Integer.parseInt(skuModel.getCaseSize(mContext, prefData_.key)) * Integer.parseInt(Case1);
-                    int pcs1243 = Integer.parseInt(pcs1);
+                    int casePcs = Integer.parseInt(skuModel.getCaseSize(mContext, prefData_.key)) * Integer.parseInt(Case1);
+                    int pcs = Integer.parseInt(pcs1);
 
                     // These are the last computed values. They go into the saved value as its
                     // fifth and sixth fields.
-                    F_case = casess123;
-                    F_pcs = pcs1243;
+                    F_case = casePcs;
+                    F_pcs = pcs;
 
-                    Log.e("sssss", "onTextChanged: " + pcs1243);
+                    Log.e("sssss", "onTextChanged: " + pcs);
                     double newRate = Double.parseDouble(skuModel.getPrice(mContext, prefData_.key));
-                    double newPrice = newRate * (casess123 + pcs1243);
+                    double newPrice = newRate * (casePcs + pcs);
                     amountEt.setText(Maths.formatPrice(newPrice));
                 }
             }
@@ -170,15 +170,15 @@ public class SpotSalesUpdateOrder extends AppCompatActivity {
                     amountEt.setText("0");
                 } else {
 
-                    int casess123 = Integer.parseInt(skuModel.getCaseSize(mContext, prefData_.key)) * Integer.parseInt(Case1);
-                    int pcs1243 = Integer.parseInt(pcs1);
+                    int casePcs = Integer.parseInt(skuModel.getCaseSize(mContext, prefData_.key)) * Integer.parseInt(Case1);
+                    int pcs = Integer.parseInt(pcs1);
 
-                    F_case = casess123;
-                    F_pcs = pcs1243;
+                    F_case = casePcs;
+                    F_pcs = pcs;
 
-                    Log.e("sssss", "onTextChanged: " + pcs1243);
+                    Log.e("sssss", "onTextChanged: " + pcs);
                     double newRate = Double.parseDouble(skuModel.getPrice(mContext, prefData_.key));
-                    double newPrice = newRate * (casess123 + pcs1243);
+                    double newPrice = newRate * (casePcs + pcs);
                     amountEt.setText(Maths.formatPrice(newPrice));
                 }
             }
@@ -191,9 +191,9 @@ public class SpotSalesUpdateOrder extends AppCompatActivity {
         // pcs for textchange lisiners
 
 
-        Button buttons = (Button) findViewById(R.id.saveBtn);
+        Button saveBtn = (Button) findViewById(R.id.saveBtn);
 
-        buttons.setOnClickListener(new View.OnClickListener() {
+        saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -89,9 +89,9 @@ public class UpdateOrder extends AppCompatActivity {
 
 
         cheking = getIntent().getExtras().getInt("_id");
-        String skuName = getIntent().getExtras().getString("skuCSE");
-        String skuCSE = getIntent().getExtras().getString("skuPCS");
-        String skuPCS = getIntent().getExtras().getString("skuPrice");
+        String skuCase = getIntent().getExtras().getString("skuCSE");
+        String skuPcs = getIntent().getExtras().getString("skuPCS");
+        String skuPrice = getIntent().getExtras().getString("skuPrice");
         casess = getIntent().getExtras().getString("caseNo");
         pcsss = getIntent().getExtras().getString("pcsNo");
         skuid = getIntent().getExtras().getString("skuID");
@@ -108,9 +108,9 @@ public class UpdateOrder extends AppCompatActivity {
             F_pcs = 0;
         }
 
-        Case.setText(skuName);
-        Pcs.setText(skuCSE);
-        Amount.setText(skuPCS);
+        Case.setText(skuCase);
+        Pcs.setText(skuPcs);
+        Amount.setText(skuPrice);
 
         int position = getIntent().getExtras().getInt("_id");           // position
 
@@ -191,9 +191,9 @@ public class UpdateOrder extends AppCompatActivity {
         // pcs for textchange lisiners
 
 
-        Button buttons = (Button) findViewById(R.id.saveBtn);
+        Button saveBtn = (Button) findViewById(R.id.saveBtn);
 
-        buttons.setOnClickListener(new View.OnClickListener() {
+        saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Setting "0" fires the watchers, which recompute the amount before it is saved.

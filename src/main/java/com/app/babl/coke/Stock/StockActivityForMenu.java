@@ -19,7 +19,7 @@ import java.util.List;
 public class StockActivityForMenu extends AppCompatActivity {
 
     ListView listView;
-    StockAdapter sc;
+    StockAdapter stockAdapter;
     List<Stocks> lists;
 
     @Override
@@ -72,8 +72,8 @@ public class StockActivityForMenu extends AppCompatActivity {
         }
         cursor.close();
 
-        sc = new StockAdapter(getApplicationContext(), R.id.listView, lists);
-        listView.setAdapter(sc);
+        stockAdapter = new StockAdapter(getApplicationContext(), R.id.listView, lists);
+        listView.setAdapter(stockAdapter);
     }
 
     @Override

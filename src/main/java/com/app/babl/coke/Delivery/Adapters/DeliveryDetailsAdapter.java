@@ -62,8 +62,7 @@ public class DeliveryDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 it.putExtra("CASE", dataObj.getCtn());
                 it.putExtra("PCS", dataObj.getPcs());
                 it.putExtra("TOTAL_VALUE", dataObj.getTotalvalue());
-                // ctnsize holds the total ordered quantity in pieces, not the carton size.
-                it.putExtra("QTY", dataObj.getCtnsize());
+                it.putExtra("QTY", dataObj.getQty());
                 it.putExtra("SO_ID", dataObj.getSo_id());
                 // The id of a DeliveryDetails is the column_id from tbl_sku_mou.
                 it.putExtra("ID", dataObj.getId());

@@ -31,7 +31,7 @@ public class StockAdapter extends ArrayAdapter<Stocks> {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.itemlistrow, parent, false);
         }
-        Stocks PropertyData = getItem(position);
+        Stocks stock = getItem(position);
 
 
         TextView rowname =  convertView
@@ -44,9 +44,9 @@ public class StockAdapter extends ArrayAdapter<Stocks> {
                 .findViewById(R.id.case1);
 
         // Concatenating with "" turns a null value into the text "null" instead of throwing.
-        rowname.setText("" + PropertyData.getSku_name());
-        pcs.setText("" + PropertyData.getPcs());
-        cases.setText("" + PropertyData.getCtn());
+        rowname.setText("" + stock.getSku_name());
+        pcs.setText("" + stock.getPcs());
+        cases.setText("" + stock.getCtn());
 
         return convertView;
     }

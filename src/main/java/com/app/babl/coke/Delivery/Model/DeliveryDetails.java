@@ -2,7 +2,7 @@ package com.app.babl.coke.Delivery.Model;
 
 /**
  * One SKU line of a delivery order, built by getDeliveryDetailss. All fields are display strings.
- * ctnsize is the raw ordered quantity, unitperValue is the default unit price, and id is the
+ * qty is the raw ordered quantity, unitperValue is the default unit price, and id is the
  * tbl_sku_mou column_id.
  */
 public class DeliveryDetails {
@@ -12,7 +12,7 @@ public class DeliveryDetails {
     String totalvalue;
     String unitperValue;
     String skuID;
-    String ctnsize;
+    String qty;
     String so_id;
     String id;
 
@@ -20,14 +20,14 @@ public class DeliveryDetails {
      * Nine String arguments in a fixed order. A swapped pair still compiles, so callers must match
      * this order exactly.
      */
-    public DeliveryDetails(String skuName,String pcs,String ctn,String totalvalue,String unitperValue,String skuID,String ctnsize,String so_id,String id){
+    public DeliveryDetails(String skuName,String pcs,String ctn,String totalvalue,String unitperValue,String skuID,String qty,String so_id,String id){
         this.skuName=skuName;
         this.pcs =pcs;
         this.ctn=ctn;
         this.totalvalue=totalvalue;
         this.unitperValue=unitperValue;
         this.skuID=skuID;
-        this.ctnsize= ctnsize;
+        this.qty= qty;
         this.so_id= so_id;
         this.id= id;
 
@@ -49,12 +49,12 @@ public class DeliveryDetails {
         this.so_id = so_id;
     }
 
-    public String getCtnsize() {
-        return ctnsize;
+    public String getQty() {
+        return qty;
     }
 
-    public void setCtnsize(String ctnsize) {
-        this.ctnsize = ctnsize;
+    public void setQty(String qty) {
+        this.qty = qty;
     }
 
     public String getSkuID() {

@@ -30,8 +30,8 @@ import org.json.JSONObject;
  */
 public class DeliveryModelsDB {
     ContentResolver mContentResolver;
+    List<DeliveryItems> routeList;
     List<DeliveryItems> subRouteList;
-    List<DeliveryItems> itemList;
     List<DeliveryOrderLine> deliLine;
     List<DeliveryDetails> deliveryDetailsList;
     DBHandler mOpenHelper;
@@ -45,9 +45,9 @@ public class DeliveryModelsDB {
      * is the name.
      */
     public List<DeliveryItems> getRoute() {
-        subRouteList = new ArrayList<>();
+        routeList = new ArrayList<>();
         String mRoute;
-        String mBrandID;
+        String mRouteID;
         String[] aProjection = {"DISTINCT route_id",
                 "route_name"};
         Cursor routeCursor = this.mContentResolver.query(DataContract.tblddeliveryModule.CONTENT_URI,
@@ -56,18 +56,18 @@ public class DeliveryModelsDB {
                 null, null);
         if (routeCursor.moveToFirst()) {
             do {
-                mBrandID = routeCursor.getString(0);
+                mRouteID = routeCursor.getString(0);
                 mRoute = routeCursor.getString(1);
-                Log.e("skuBRand", "onCreate: " + mRoute + "" + mBrandID);
-                subRouteList.add(new DeliveryItems(mBrandID, mRoute));
+                Log.e("skuBRand", "onCreate: " + mRoute + "" + mRouteID);
+                routeList.add(new DeliveryItems(mRouteID, mRoute));
             } while (routeCursor.moveToNext());
         }
-        return subRouteList;
+        return routeList;
     }
 
 
     public List<DeliveryItems> getSubRouteList(Context context) {
-        itemList = new ArrayList<>();
+        subRouteList = new ArrayList<>();
         String subRoute;
         String subRouteID;
         // Uses the resolver of the given context, not the one passed to the constructor.
@@ -85,10 +85,10 @@ public class DeliveryModelsDB {
                 subRoute = mCursorInbSubRoute.getString(1);
 
                 Log.e("RouteList", "onCreate: " + subRoute + "" + subRouteID);
-                itemList.add(new DeliveryItems(subRouteID, subRoute));
+                subRouteList.add(new DeliveryItems(subRouteID, subRoute));
             } while (mCursorInbSubRoute.moveToNext());
         }
-        return itemList;
+        return subRouteList;
     }
 
 
@@ -169,15 +169,15 @@ public class DeliveryModelsDB {
                 double double_total = Double.parseDouble(queryCursor.getString(5));
                 String totalValue = twoDecimals.format(double_total);
 
-                // Column 6 is the raw quantity_ordered. It is stored as ctnsize.
-                double double_ctn_qty = Double.parseDouble(queryCursor.getString(6));
-                String ctn_qty = twoDecimals.format(double_ctn_qty);
+                // Column 6 is the raw quantity_ordered. It is stored as qty.
+                double double_qty = Double.parseDouble(queryCursor.getString(6));
+                String qty = twoDecimals.format(double_qty);
 
                 String so_id = queryCursor.getString(7);
                 String column_id = queryCursor.getString(8);
 
 
-                deliveryDetailsList.add(new DeliveryDetails(skuName, pcs, ctn, totalValue, unit_sales_pice, skuId, ctn_qty, so_id, column_id));
+                deliveryDetailsList.add(new DeliveryDetails(skuName, pcs, ctn, totalValue, unit_sales_pice, skuId, qty, so_id, column_id));
                 Log.e("skuBRandssss", "onCreate: " + skuName + "-");
                 Log.d("deliveryDetailsList", new Gson().toJson(deliveryDetailsList) + "");
             } while (queryCursor.moveToNext());
@@ -230,7 +230,7 @@ public class DeliveryModelsDB {
      * Returns the order's lines as [{"sku_id":..,"ctn":..}], or an empty array when none match.
      */
     public JSONArray getDeliveryOrderLines(String column_id) {
-        JSONArray accord = new JSONArray();
+        JSONArray lines = new JSONArray();
         String[] aProjection = {"sku_id",
                 "ctn"};
         String aSearch = "column_id=?";
@@ -249,11 +249,11 @@ public class DeliveryModelsDB {
                 sku.put("ctn", mCursor.getString(1));
 
 
-                accord.put(new JSONObject(sku));
+                lines.put(new JSONObject(sku));
             }
             while (mCursor.moveToNext());
         }
-        return accord;
+        return lines;
     }
 
     /**
@@ -261,10 +261,9 @@ public class DeliveryModelsDB {
      * both total_delivered and total_order, and sets mobile1 to 0 so getDeliveredOrder picks it
      * up.
      */
-    public void UpdateStatus(String getId, String ordertotal) {
+    public void UpdateStatus(String orderId, String ordertotal) {
         ContentResolver cr = this.mContentResolver;
 
-        String aId = getId;
         ContentValues cv = new ContentValues();
         cv.put("mobile1", 0);
         cv.put("so_status", 5);
@@ -273,15 +272,14 @@ public class DeliveryModelsDB {
         cv.put("total_order", ordertotal);
         cr.update(DataContract.tbldsalesdelivery.CONTENT_URI,
                 cv,
-                "id = ?", new String[]{aId});
+                "id = ?", new String[]{orderId});
     }
 
     /**
      * Both updates are keyed by column_id. Setting mobile1 to 1 keeps the order out of
      * getDeliveredOrder, and the order's lines are flagged is_synced.
      */
-    public void updateSynced(String aColumn_id) {
-        String server_columnId = aColumn_id;
+    public void updateSynced(String server_columnId) {
         ContentResolver cr = this.mContentResolver;
 
         Log.e("server_columnId", server_columnId);

@@ -125,14 +125,14 @@ public class PrintReceiptDelivery {
             BLUETOOTH_PRINTER.BT_Write(buf);
             BLUETOOTH_PRINTER.SetFontEnlarge(nMode);
 
-            DeliveryDetails lsss = (DeliveryDetails) deliveryPrintModel.getDeliveryDetails().get(i);
+            DeliveryDetails line = deliveryPrintModel.getDeliveryDetails().get(i);
             BLUETOOTH_PRINTER.LF();
             BLUETOOTH_PRINTER.BT_Write(buf);
             BLUETOOTH_PRINTER.SetFontEnlarge(nMode);
             // Columns are separated by fixed runs of spaces, not padded to a width. The name is
             // broken into 6-character lines, so case, pieces and amount follow its last chunk:
             // "CokeZero500" prints "CokeZe", then "ro500" and the numbers.
-            BLUETOOTH_PRINTER.BT_Write("\n"+splitSkuName(lsss.getSkuName()) + "       " + lsss.getCtn() + "     " + lsss.getPcs() + "     " + lsss.getTotalvalue() + "\n");
+            BLUETOOTH_PRINTER.BT_Write("\n"+splitSkuName(line.getSkuName()) + "       " + line.getCtn() + "     " + line.getPcs() + "     " + line.getTotalvalue() + "\n");
             BLUETOOTH_PRINTER.SetAlignMode((byte) 0);
             BLUETOOTH_PRINTER.SetLineSpacing((byte)25);
             BLUETOOTH_PRINTER.BT_Write(buf);
@@ -141,7 +141,7 @@ public class PrintReceiptDelivery {
             // The amount column prints the raw string, but the total needs a number. A non-numeric
             // value throws NumberFormatException partway through the receipt. For example, "12.5"
             // and "7" add up to 19.5.
-            total_Bill = total_Bill + Double.parseDouble(lsss.getTotalvalue());
+            total_Bill = total_Bill + Double.parseDouble(line.getTotalvalue());
 
         }
 
@@ -186,7 +186,6 @@ public class PrintReceiptDelivery {
     // Breaks the name into lines of at most 6 characters
     public static String splitSkuName(String data) {
         StringBuilder  containString = new StringBuilder ();
-        List<Double> indexCount = new ArrayList<>();
 
         // A null name throws NullPointerException, and an empty name gives "".
         int count = data.length();

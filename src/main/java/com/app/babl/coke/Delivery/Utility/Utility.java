@@ -17,11 +17,10 @@ public class Utility {
      * This also resets the process default locale to English. The output always has two decimals
      * and at least one integer digit: 0.5 becomes "0.50".
      */
-    public static String doubleFormatter(double digite) {
+    public static String doubleFormatter(double value) {
         Locale.setDefault(new Locale("en"));
         DecimalFormat formatter = new DecimalFormat("#0.00");
-        String val = formatter.format(digite);
-        return val;
+        return formatter.format(value);
     }
 
     /**

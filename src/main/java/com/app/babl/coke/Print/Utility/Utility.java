@@ -21,27 +21,23 @@ public class Utility {
      * sets the default locale to "en" for the whole process.
      */
     public static String doubleFormatter(double value) {
-        String pns;
         Locale locale = new Locale("en");
         Locale.setDefault(locale);
 
         DecimalFormat formatter = new DecimalFormat("#0.00");
 
-        pns = formatter.format(value);
-
-        return pns;
+        return formatter.format(value);
     }
 
     /**
-     * Takes the value at position size, splits it on "-", keeps part index, and adds a newline
+     * Takes the value at position, splits it on "-", keeps part index, and adds a newline
      * after positions split, 2*split and so on, never after the last character. With split 3,
-     * "ABCDEFGH" gives "ABCD\nEFG\nH". An out-of-range size or index throws.
+     * "ABCDEFGH" gives "ABCD\nEFG\nH". An out-of-range position or index throws.
      */
-    public static String Split(List<PrefData> prefdata, int split, int size, int index){
-        String tempPcs;
+    public static String Split(List<PrefData> prefdata, int split, int position, int index){
 
 
-        String temp =prefdata.get(size).getValue().toString();
+        String temp =prefdata.get(position).getValue().toString();
 
 
         String[]abc=temp.split("-");
@@ -63,9 +59,7 @@ public class Utility {
             }
         }
 
-        tempPcs = pcsBuilder.toString();
-
-        return tempPcs;
+        return pcsBuilder.toString();
     }
 
     public static void setMacAddress(Context context,String value) {
