@@ -39,8 +39,8 @@ public class NoOrderReasonActivity extends AppCompatActivity
     private EditText otherComment;
     private Button nextBtn;
 
-    private List<ItemsDamage> routetList;
-    private ItemsDamage selectedDealer;
+    private List<ItemsDamage> reasonList;
+    private ItemsDamage selectedReason;
     private ContentResolver resolver;
     private EmployeeDetails ED;
     private SalesModel salesmodel;
@@ -56,7 +56,7 @@ public class NoOrderReasonActivity extends AppCompatActivity
         // dialog over the previous screen.
         resizeThisActivity();
         initViews();
-        // Must run before the query below, because resolver and routetList are created here.
+        // Must run before the query below, because resolver and reasonList are created here.
         initVariables();
         // The loop reads the cursor by position: 0 is exception_name and 1 is column_id.
         // Reordering this array swaps names and ids.
@@ -65,15 +65,15 @@ public class NoOrderReasonActivity extends AppCompatActivity
         if (cursor.moveToFirst())
         {
             do {
-                String DROUTeID = cursor.getString(1);
-                String DROUTENAME = cursor.getString(0);
-                Log.e("skuBRand","onCreate: "+DROUTENAME+DROUTeID);
+                String reasonId = cursor.getString(1);
+                String reasonName = cursor.getString(0);
+                Log.e("skuBRand","onCreate: "+reasonName+reasonId);
 
-                routetList.add(new ItemsDamage(DROUTeID, DROUTENAME));
+                reasonList.add(new ItemsDamage(reasonId, reasonName));
             } while (cursor.moveToNext());
         }
-        CustomSpinnerAdapter brandadapter = new CustomSpinnerAdapter(this, android.R.layout.simple_spinner_item, routetList);
-        reasonSp.setAdapter(brandadapter);
+        CustomSpinnerAdapter reasonAdapter = new CustomSpinnerAdapter(this, android.R.layout.simple_spinner_item, reasonList);
+        reasonSp.setAdapter(reasonAdapter);
         try {
             reasonSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -82,12 +82,12 @@ public class NoOrderReasonActivity extends AppCompatActivity
                     try {
                         // The chosen reason comes from the adapter position, since the row view
                         // may be null on the first callback.
-                        selectedDealer = (ItemsDamage) parent.getItemAtPosition(position);
+                        selectedReason = (ItemsDamage) parent.getItemAtPosition(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Log.e(TAG, "DamageNames: " + selectedDealer.getDamageName() +
-                            "" + selectedDealer.getColumn_id());
+                    Log.e(TAG, "DamageNames: " + selectedReason.getDamageName() +
+                            "" + selectedReason.getColumn_id());
 
                 }
                 @Override
@@ -99,14 +99,14 @@ public class NoOrderReasonActivity extends AppCompatActivity
         }
 
         nextBtn.setOnClickListener(v -> {
-                if (selectedDealer == null) {
+                if (selectedReason == null) {
                     Toast.makeText(this, "Please select a reason", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 salesmodel.UpdateNoOrderReasons(getApplicationContext());
                 // The reason and comment are stored with the outlet as ExceptionFragment does.
                 exp.setCOMMENTS(otherComment.getText().toString());
-                exp.setEXP_ID(selectedDealer.getColumn_id());
+                exp.setEXP_ID(selectedReason.getColumn_id());
                 exceptionModel.insertException(Maths.getUniqueNumber());
                 startActivity(new Intent(getApplicationContext(), TodaysRouteList.class));
                 // finish removes this popup from the back stack, so Back from the route list does
@@ -118,7 +118,7 @@ public class NoOrderReasonActivity extends AppCompatActivity
     private void initVariables() {
         ED = new EmployeeDetails(getApplicationContext());
         salesmodel = new SalesModel(getApplicationContext().getContentResolver(),getApplicationContext());
-        routetList = new ArrayList<>();
+        reasonList = new ArrayList<>();
         resolver = getContentResolver();
         exp = new ExceptionSesssion(getApplicationContext());
         exceptionModel = new ExceptionModel(getContentResolver(), getApplicationContext());

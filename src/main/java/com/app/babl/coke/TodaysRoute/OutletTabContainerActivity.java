@@ -58,8 +58,8 @@ public class OutletTabContainerActivity extends AppCompatActivity implements Loc
     private TextView OwnerPhone;
     private ImageView backBtn;
     private TextView routeID;
-    private String check;
-    private String check1;
+    private String outletCode;
+    private String outletName;
     private List<PrefData> mPrefDataList;
     public ImageView exce ;
 
@@ -73,7 +73,7 @@ public class OutletTabContainerActivity extends AppCompatActivity implements Loc
     private static final long INTERVAL = 1000 *10;
     private static final long FASTEST_INTERVAL = 1000 * 5;
     private int counts = 0;
-    private Location aaLocation;
+    private Location outletLocation;
     private  EmployeeDetails ES;
     private double distance =0.0;
     private SummeryFragment summery;
@@ -90,7 +90,7 @@ public class OutletTabContainerActivity extends AppCompatActivity implements Loc
 
         // Filled from the outlet's lat/lon in Details. If no route row matches, it stays at 0,0,
         // and the first-fix distance is measured from there.
-        aaLocation = new Location("");
+        outletLocation = new Location("");
 
         // Only offers the settings screen. The location request and client are built whatever the
         // answer.
@@ -117,24 +117,24 @@ public class OutletTabContainerActivity extends AppCompatActivity implements Loc
         // The intent must carry extras with outlet_name, outlet_code and OUTLET_ID; getExtras
         // returns null when there are none.
         Bundle b = getIntent().getExtras();
-        check1 = b.getString("outlet_name");
+        outletName = b.getString("outlet_name");
 
-        routeID.setText(check1);
+        routeID.setText(outletName);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
 
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(viewPager);
-        check = getIntent().getExtras().getString("outlet_code");
+        outletCode = getIntent().getExtras().getString("outlet_code");
         // The session gets this outlet's code and id before setupViewPager creates the tab
         // fragments.
-        session.set_outlet_code(check);
+        session.set_outlet_code(outletCode);
 
         String OutletID = getIntent().getExtras().getString("OUTLET_ID");
         session.setOutletId(OutletID);
-        Details(check);
+        Details(outletCode);
         setupViewPager(viewPager);
-        getStatusException(check);
+        getStatusException(outletCode);
 
 
         backBtn = (ImageView)findViewById(R.id.backBtn);
@@ -161,19 +161,19 @@ public class OutletTabContainerActivity extends AppCompatActivity implements Loc
      * With several matching rows, the last row's coordinates win. Double.parseDouble throws on a
      * null or non-numeric lat/lon.
      */
-    private void Details(String check) {
+    private void Details(String outletCode) {
         ContentResolver resolver = getApplicationContext().getContentResolver();
         String str[] = {"lat", "lon", "number_of_ordered"};
         String whereint = "outlet_code= ?";
 
-        Cursor cursor = resolver.query(DataContract.RouteEntry.CONTENT_URI, str,whereint, new String[]{String.valueOf(check)}, null);
+        Cursor cursor = resolver.query(DataContract.RouteEntry.CONTENT_URI, str,whereint, new String[]{String.valueOf(outletCode)}, null);
 
         if (cursor.moveToFirst()) {
             do {
                 lati = cursor.getString(0);
                 Loni = cursor.getString(1);
-                aaLocation.setLatitude(Double.parseDouble(lati));
-                aaLocation.setLongitude(Double.parseDouble(Loni));
+                outletLocation.setLatitude(Double.parseDouble(lati));
+                outletLocation.setLongitude(Double.parseDouble(Loni));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -184,12 +184,12 @@ public class OutletTabContainerActivity extends AppCompatActivity implements Loc
      * statusException gets number_of_ordered from the last matching row and stays null when
      * nothing matches.
      */
-    private void getStatusException(String check) {
+    private void getStatusException(String outletCode) {
         ContentResolver resolver = getApplicationContext().getContentResolver();
         String str[] = {"number_of_ordered"};
         String whereint = "outlet_code= ?";
 
-        Cursor cursor = resolver.query(DataContract.tbldTodaysRoute.CONTENT_URI, str,whereint, new String[]{String.valueOf(check)}, null);
+        Cursor cursor = resolver.query(DataContract.tbldTodaysRoute.CONTENT_URI, str,whereint, new String[]{String.valueOf(outletCode)}, null);
 
         if (cursor.moveToFirst()) {
             do {
@@ -255,7 +255,7 @@ public class OutletTabContainerActivity extends AppCompatActivity implements Loc
         if(counts == 0) {
             // distanceTo gives meters. The dialog truncates to whole meters (152.7 shows as 152),
             // while the full double is stored in EmployeeDetails.
-            distance = aaLocation.distanceTo(location);
+            distance = outletLocation.distanceTo(location);
             ES.setDISTANCE(String.valueOf(distance));
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("Location");

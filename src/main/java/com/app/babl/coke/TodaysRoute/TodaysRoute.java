@@ -30,7 +30,7 @@ public class TodaysRoute extends AppCompatActivity {
     private   EmployeeDetails es;
     private List<Route> routetList;
     private ContentResolver resolver;
-    private String word;
+    private String route;
 
 
     @Override
@@ -69,18 +69,18 @@ public class TodaysRoute extends AppCompatActivity {
         // "where 1" keeps every row. Grouping by route yields one row per route with its row
         // count. Example: three rows for route R1 give ("R1", 3, market_code). SQLite takes
         // market_code from one row of each group.
-        String RouteNumber = " SELECT route,count(route) as outletno,market_code  from route_outlet  where 1  group by route ";
+        String sql = " SELECT route,count(route) as outletno,market_code  from route_outlet  where 1  group by route ";
 
-        Cursor cursor = mOpenHelper.getWritableDatabase().rawQuery(RouteNumber,null);        
+        Cursor cursor = mOpenHelper.getWritableDatabase().rawQuery(sql,null);        
         if (cursor.moveToFirst()) {
             do {
-                word = cursor.getString(0);
-                String address = cursor.getString(1);
+                route = cursor.getString(0);
+                String outletCount = cursor.getString(1);
                 String market = cursor.getString(2);
 
-                Log.e("TodaysRouteList","onCreate: "+word+"-"+address);
+                Log.e("TodaysRouteList","onCreate: "+route+"-"+outletCount);
 
-                routetList.add(new Route(word, Integer.parseInt(address),market));
+                routetList.add(new Route(route, Integer.parseInt(outletCount),market));
 
                 // Called for every row, so after the loop it holds the last route's market code.
                 es.setmarket_Code(market);

@@ -57,7 +57,7 @@ public class TodaysRouteList extends AppCompatActivity {
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
     private String routeId,ctn;
-    private String routlist,outletcode=null;
+    private String outletName,outletcode=null;
     private String status,pcs,SubRoutes;
     private ContentResolver resolver;
     private DBHandler mOpenHelper;
@@ -70,7 +70,7 @@ public class TodaysRouteList extends AppCompatActivity {
         setContentView(R.layout.activity_route_list);
 
         // The order matters: the adapter and views must exist before loadRoutesList fills them.
-        // saveAllthedata writes the scheduled-call count that LPSD then parses back from
+        // saveAllthedata writes the scheduled-call count that showStrikeRate then parses back from
         // ScheduleCall.
         initVariable();
         initView();
@@ -78,7 +78,7 @@ public class TodaysRouteList extends AppCompatActivity {
         initFunctionality();
         loadRoutesList();
         saveAllthedata();
-        LPSD();
+        showStrikeRate();
 
     }
 
@@ -165,16 +165,16 @@ public class TodaysRouteList extends AppCompatActivity {
 
         // LPSD_Line is lines per memo. For example, 12 counted lines over 4 memos gives 3; it
         // stays 0 when either count is zero, which also avoids dividing by zero memos.
-        double LPSD_Line=0.00,LineWithNoOutlet=0.00;
+        double LPSD_Line=0.00,orderLineCount=0.00;
         if (c1.moveToFirst()) {
             do {
-                LineWithNoOutlet = LineWithNoOutlet + 1;
+                orderLineCount = orderLineCount + 1;
             } while (c1.moveToNext());
         }
 
         int memoss = Memo();
-        if(LineWithNoOutlet != 0 && memoss != 0)
-            LPSD_Line = LineWithNoOutlet / memoss;
+        if(orderLineCount != 0 && memoss != 0)
+            LPSD_Line = orderLineCount / memoss;
         // "##.##" keeps at most two decimals, so 2.3333 shows as "2.33" and 3.0 as "3".
         LPSD.setText(String.valueOf(new DecimalFormat("##.##").format(LPSD_Line)));
     }
@@ -327,13 +327,13 @@ public class TodaysRouteList extends AppCompatActivity {
      * example, 6 memos over 20 outlets gives "30%". It requires ScheduleCall to already hold an
      * integer.
      */
-    public void LPSD(){
+    public void showStrikeRate(){
 
-        double LPSD =0.00;
-        LPSD = Double.parseDouble(String.valueOf(Memo())) /  Double.parseDouble(ScheduleCall.getText().toString()) * 100;
-        Log.e(TAG, "onCreate: "+LPSD+ Memo()+Integer.parseInt(ScheduleCall.getText().toString()));
+        double strikeRate =0.00;
+        strikeRate = Double.parseDouble(String.valueOf(Memo())) /  Double.parseDouble(ScheduleCall.getText().toString()) * 100;
+        Log.e(TAG, "onCreate: "+strikeRate+ Memo()+Integer.parseInt(ScheduleCall.getText().toString()));
 
-        String formattedValue = new DecimalFormat("##.##").format(LPSD);
+        String formattedValue = new DecimalFormat("##.##").format(strikeRate);
         StrikeRate.setText(String.valueOf(formattedValue)+"%");
     }
 
@@ -354,7 +354,7 @@ public class TodaysRouteList extends AppCompatActivity {
 
         if (cursor.moveToFirst()) {
             do {
-                routlist = cursor.getString(0);
+                outletName = cursor.getString(0);
                 outletcode = cursor.getString(1);
                 status = cursor.getString(2);
                 // SubRoutes keeps the route of the last row read, and that is the value shown in
@@ -362,7 +362,7 @@ public class TodaysRouteList extends AppCompatActivity {
                 SubRoutes = cursor.getString(3);
                 String columnID= cursor.getString(4);
 
-                todayRouteList.add(new TodayRoute(routlist, outletcode, status,columnID));
+                todayRouteList.add(new TodayRoute(outletName, outletcode, status,columnID));
 
             } while (cursor.moveToNext());
         }
@@ -447,7 +447,7 @@ public class TodaysRouteList extends AppCompatActivity {
 
 
     /**
-     * Returns a new list and does not touch todayRouteList. It overwrites the routlist,
+     * Returns a new list and does not touch todayRouteList. It overwrites the outletName,
      * outletcode, status and SubRoutes fields with the last row read.
      */
     private List<TodayRoute> verificatonAndCoolerWiseSearch(String searchItem,String order) {
@@ -466,14 +466,14 @@ public class TodaysRouteList extends AppCompatActivity {
                 "todaysDate= '" + SSCalendar.getCurrentDate() +"'"+" AND market_code = ? AND "+searchItem,new String[]{routeId},order);
         if (cursor.moveToFirst()) {
             do {
-                routlist = cursor.getString(0);
+                outletName = cursor.getString(0);
                 outletcode = cursor.getString(1);
                 status = cursor.getString(2);
                 SubRoutes = cursor.getString(3);
                 String columnID= cursor.getString(4);
 
-                Log.e("TodaysRouteList", "onCreate: "+routlist );
-                myOutletList.add(new TodayRoute(routlist,outletcode,status,columnID));
+                Log.e("TodaysRouteList", "onCreate: "+outletName );
+                myOutletList.add(new TodayRoute(outletName,outletcode,status,columnID));
             } while (cursor.moveToNext());
 
         }
@@ -485,18 +485,18 @@ public class TodaysRouteList extends AppCompatActivity {
      * current_date is the UTC date in 'YYYY-MM-DD' form.
      */
     private int TLSD() {
-        int jj = 0;
+        int lineCount = 0;
         mOpenHelper = new DBHandler(getApplicationContext());
         String sql = "select t1.so_id from  TBLT_SALES_ORDER_LINE as t1 inner join TBLT_SALES_ORDER as t2 on t2.so_id = t1.so_id and t2.delivery_date = current_date";
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         Cursor c1 = db.rawQuery(sql, null);
         if (c1.moveToFirst()) {
             do {
-                jj= jj+1;
-                Log.e(TAG, "onCreate: "+jj );
+                lineCount= lineCount+1;
+                Log.e(TAG, "onCreate: "+lineCount );
             } while (c1.moveToNext());
         }
-        return jj;
+        return lineCount;
     }
 
     /**
@@ -530,9 +530,9 @@ public class TodaysRouteList extends AppCompatActivity {
         if (cursor.moveToFirst()) {
             do {
 
-                String totalodersku = cursor.getString(0);
+                String orderStatus = cursor.getString(0);
                 // A number_of_ordered value of "2" marks an outlet with a no-order reason.
-                if (totalodersku.equals("2")){
+                if (orderStatus.equals("2")){
                     total=total+1;
                 }
 
@@ -553,12 +553,12 @@ public class TodaysRouteList extends AppCompatActivity {
         if (cursor.moveToFirst()) {
             do {
 
-                String totalodersku = cursor.getString(0);
+                String orderStatus = cursor.getString(0);
                         // Only the value "1" counts, so each matching outlet adds exactly 1 and
                         // the result is a row count.
-                        if (totalodersku.equals("1")){
+                        if (orderStatus.equals("1")){
                             try {
-                                total = total +Integer.parseInt(totalodersku);
+                                total = total +Integer.parseInt(orderStatus);
                             }catch (Exception e){
 
                             }
@@ -633,7 +633,7 @@ public class TodaysRouteList extends AppCompatActivity {
         // Counters, the strike rate and the lines-per-memo figure are refreshed each time the
         // screen returns to the foreground.
         saveAllthedata();
-        LPSD();
+        showStrikeRate();
         showLpsc();
         // A fresh adapter drops any search filter that was applied before leaving the screen.
         adapter = new RouteListAdapter(getApplicationContext(), todayRouteList);
@@ -644,13 +644,13 @@ public class TodaysRouteList extends AppCompatActivity {
         // this screen resumes.
         coc.clear().apply();
 
-        SharedPreferences walkins = getSharedPreferences("Market_Missing",MODE_PRIVATE);
-        SharedPreferences.Editor walkin = walkins.edit();
-        walkin.clear().apply();
+        SharedPreferences marketMissingPrefs = getSharedPreferences("Market_Missing",MODE_PRIVATE);
+        SharedPreferences.Editor marketMissingEditor = marketMissingPrefs.edit();
+        marketMissingEditor.clear().apply();
 
-        SharedPreferences image_aks = getSharedPreferences("Visicular_image",MODE_PRIVATE);
-        SharedPreferences.Editor image = image_aks.edit();
-        image.clear().apply();
+        SharedPreferences visicularPrefs = getSharedPreferences("Visicular_image",MODE_PRIVATE);
+        SharedPreferences.Editor visicularEditor = visicularPrefs.edit();
+        visicularEditor.clear().apply();
 
         SharedPreferences coke = getSharedPreferences("EmployeDetails",MODE_PRIVATE);
         SharedPreferences.Editor cokes = coke.edit();

@@ -21,20 +21,20 @@ public class PromotionDatabaseHandler extends DBHandler {
     }
 
     /**
-     * Returns the promotions mapped to the outlet whose definition uses int_sku as the condition
+     * Returns the promotions mapped to the outlet whose definition uses skuId as the condition
      * SKU, largest condition_sku_amount first. Because of the join, a promotion with several
      * matching definition rows appears once per row. Gives an empty list when nothing matches.
      */
-    public List<TbldPromotion> getPromotionForOutlet(String str_outletcode, int int_sku) {
+    public List<TbldPromotion> getPromotionForOutlet(String outletId, int skuId) {
         // The outlet code is bound through the ? placeholder, while the SKU id is inserted
         // directly into the query text.
         String str_query = "Select t1.* from tbld_n_promotion t1 " +
                 "inner join tbl_n_promotion_outlet_mapping t2 on t1.promo_id = t2.promo_id" +
                 " inner join tbl_n_promotion_definition t3 on t2.promo_id = t3.promo_id" +
-                " where t2.outlet_id = ? and t3.condition_sku_id = " + int_sku +
+                " where t2.outlet_id = ? and t3.condition_sku_id = " + skuId +
                 " order by condition_sku_amount desc";
         Log.e("Promotion query", str_query);
-        Cursor cursor = getWritableDatabase().rawQuery(str_query, new String[]{String.valueOf(str_outletcode)});
+        Cursor cursor = getWritableDatabase().rawQuery(str_query, new String[]{String.valueOf(outletId)});
         // This call already moves the cursor to the first row. The check below moves to the first
         // row again, so no row is skipped.
         Log.d("CURSOR_LOG", "" + cursor.moveToFirst());

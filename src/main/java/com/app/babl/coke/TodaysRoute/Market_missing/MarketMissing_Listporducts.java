@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class MarketMissing_Listporducts extends AppCompatActivity {
 
-    List<SkuList> routetList;
+    List<SkuList> skuList;
     RecyclerView recyclerView;
 
     @Override
@@ -40,7 +40,7 @@ public class MarketMissing_Listporducts extends AppCompatActivity {
         });
 
 
-        routetList = new ArrayList<>();
+        skuList = new ArrayList<>();
         recyclerView = findViewById(R.id.recylcerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -67,24 +67,24 @@ public class MarketMissing_Listporducts extends AppCompatActivity {
                 Log.e("skuBRand", "onCreate: " + sku_name + sku_price);
 
                 // sku_id is passed for both of the last two SkuList fields.
-                routetList.add(new SkuList(sku_name, sku_price, column_id, sku_id, sku_id));
+                skuList.add(new SkuList(sku_name, sku_price, column_id, sku_id, sku_id));
 
             } while (c.moveToNext());
         }
         // An empty result still installs an adapter, with zero rows.
-        Log.e("ss", "onCreate: " + routetList.size());
-        MarketMissingListAdapter adapter = new MarketMissingListAdapter(getApplicationContext(), routetList);
+        Log.e("ss", "onCreate: " + skuList.size());
+        MarketMissingListAdapter adapter = new MarketMissingListAdapter(getApplicationContext(), skuList);
         recyclerView.setAdapter(adapter);
     }
 
     /**
      * On first start this runs right after onCreate, so the adapter is set twice. On returning
-     * from another screen, the rows are rebuilt from routetList without querying again.
+     * from another screen, the rows are rebuilt from skuList without querying again.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        MarketMissingListAdapter adapter = new MarketMissingListAdapter(getApplicationContext(), routetList);
+        MarketMissingListAdapter adapter = new MarketMissingListAdapter(getApplicationContext(), skuList);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

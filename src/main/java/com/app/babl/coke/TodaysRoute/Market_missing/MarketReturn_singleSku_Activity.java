@@ -39,7 +39,7 @@ public class MarketReturn_singleSku_Activity extends CameraActivity {
      * Holds the column_id of the selected damage reason. It stays null until the spinner reports a
      * selection.
      */
-    private String Exception;
+    private String damageId;
     private int F_case;
     private TextView dateEt;
     private int F_pcs;
@@ -53,8 +53,8 @@ public class MarketReturn_singleSku_Activity extends CameraActivity {
 
     private ContentResolver resolver;
     private Spinner reasonSp;
-    private List<ItemsDamage> routetList;
-    private ItemsDamage selectedDealer;
+    private List<ItemsDamage> damageList;
+    private ItemsDamage selectedDamage;
     private ImageView im;
     private String imageName = "none";
     private getskuModel_order skuModel;
@@ -145,9 +145,9 @@ public class MarketReturn_singleSku_Activity extends CameraActivity {
 
                 // Nine fields joined with '-': name, cases, pieces, reason id, image, total,
                 // unique, batch, date. A field that itself contains '-' changes the count for
-                // anything that splits on it. A null Exception is written as "null".
+                // anything that splits on it. A null damage id is written as "null".
                 ms.setValuewithKey(unique, skuname + "-" + skuCSE + "-" + skuPCS
-                        + "-" + Exception
+                        + "-" + damageId
                         + "-" + image + "-" + totalAmount + "-" + unique + "-" + Bno + "-" + date);
                 onBackPressed();
 
@@ -160,7 +160,7 @@ public class MarketReturn_singleSku_Activity extends CameraActivity {
             }
         });
 
-        routetList = new ArrayList<>();
+        damageList = new ArrayList<>();
         String[] columnName = {"damage_criteria_name",
                 "column_id"};
         // Fills the reason spinner from tblddamage. The name is column 0 and the id is column 1.
@@ -170,11 +170,11 @@ public class MarketReturn_singleSku_Activity extends CameraActivity {
             do {
                 String exception_id = c.getString(1);
                 String exception = c.getString(0);
-                routetList.add(new ItemsDamage(exception_id, exception));
+                damageList.add(new ItemsDamage(exception_id, exception));
             } while (c.moveToNext());
         }
 
-        CustomSpinnerAdapter adapter = new CustomSpinnerAdapter(MarketReturn_singleSku_Activity.this, android.R.layout.simple_spinner_item, routetList);
+        CustomSpinnerAdapter adapter = new CustomSpinnerAdapter(MarketReturn_singleSku_Activity.this, android.R.layout.simple_spinner_item, damageList);
         reasonSp.setAdapter(adapter);
 
         try {
@@ -184,11 +184,11 @@ public class MarketReturn_singleSku_Activity extends CameraActivity {
                     try {
                         // The selected item is read from the adapter, since the row view may be
                         // null on the first callback.
-                        selectedDealer = (ItemsDamage) parent.getItemAtPosition(position);
+                        selectedDamage = (ItemsDamage) parent.getItemAtPosition(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Exception = selectedDealer.getColumn_id();
+                    damageId = selectedDamage.getColumn_id();
                 }
 
                 @Override

@@ -77,17 +77,17 @@ public class SkuCategoryActivity extends AppCompatActivity{
      * because the adapter already holds the list.
      */
     private void populateCategoryData(){
-        SkuCategory skuDataList = new SkuCategory(
+        SkuCategory category = new SkuCategory(
                 "1",
                 "CSD"
         );
-        dataList.add(skuDataList);
+        dataList.add(category);
 
-        skuDataList = new SkuCategory(
+        category = new SkuCategory(
                 "2",
                 "Water"
         );
-        dataList.add(skuDataList);
+        dataList.add(category);
         mAdapter.notifyDataSetChanged();
     }
 

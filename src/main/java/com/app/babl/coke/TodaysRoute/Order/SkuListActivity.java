@@ -27,7 +27,7 @@ public class SkuListActivity extends AppCompatActivity {
     private static final String TAG = "SkuListActivity";
     private ImageView backBtn;
     private RecyclerView recyclerView;
-    private String skuId;
+    private String parentId;
     private List<SkuList> skuList;
     private ContentResolver resolver;
     private SearchView searchView;
@@ -38,7 +38,7 @@ public class SkuListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // initViews must run before initVariables, which configures searchView. initVariables must
-        // run before getSkuList, which needs skuId, the resolver and the RecyclerView.
+        // run before getSkuList, which needs parentId, the resolver and the RecyclerView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sku_list);
         initViews();
@@ -61,17 +61,17 @@ public class SkuListActivity extends AppCompatActivity {
         };
 
         // Lists SKUs whose parent_id equals the id passed in the "id" extra.
-        Cursor cursor = resolver.query(DataContract.tbldskulist.CONTENT_URI, colmn, "parent_id=?", new String[]{skuId}, null);
+        Cursor cursor = resolver.query(DataContract.tbldskulist.CONTENT_URI, colmn, "parent_id=?", new String[]{parentId}, null);
         if (cursor.moveToFirst()) {
             do {
                 // Indexes follow the projection order: name, default price, column_id, sku_id.
                 String name = cursor.getString(0);
                 String price = cursor.getString(1);
                 String column_id = cursor.getString(2);
-                String outLetSkuListId = cursor.getString(3);
+                String skuId = cursor.getString(3);
 
                 // sku_id is passed for both of the last two SkuList arguments.
-                skuList.add(new SkuList(name, price, column_id,outLetSkuListId,outLetSkuListId ));
+                skuList.add(new SkuList(name, price, column_id,skuId,skuId ));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -89,7 +89,7 @@ public class SkuListActivity extends AppCompatActivity {
         // Integer.MAX_VALUE lifts the width cap so the search field can fill the toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         Bundle extras = getIntent().getExtras();
-        skuId = extras.getString("id");// id passed by the previous activity
+        parentId = extras.getString("id");// id passed by the previous activity
         recyclerView = findViewById(R.id.recylcerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

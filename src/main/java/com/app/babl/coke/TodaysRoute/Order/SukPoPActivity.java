@@ -87,14 +87,14 @@ public class SukPoPActivity extends AppCompatActivity {
         promotionAdapter = new PromotionAdapter(mContext, promotions);
         rvPromotion.setAdapter(promotionAdapter);
 
-        ArrayList<TbldPromotionDefinition> has = new ArrayList<>();
+        ArrayList<TbldPromotionDefinition> allDefinitions = new ArrayList<>();
 
         for (TbldPromotion promotion : promotions) {
-            has.addAll(promoDbHandler.getPromotionDefinition(promotion));
+            allDefinitions.addAll(promoDbHandler.getPromotionDefinition(promotion));
         }
         // Keep a definition when its condition SKU is this SKU, or when its rule type is "offer"
         // whatever SKU it names.
-        for (TbldPromotionDefinition definition : has) {
+        for (TbldPromotionDefinition definition : allDefinitions) {
             if (definition.getConditionSkuId()==Integer.parseInt(skuId) || definition.getRuleType().equals("offer")) {
                 promotionDefinitions.add(definition);
             }
@@ -142,22 +142,22 @@ public class SukPoPActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String aa = "0";
-                String bb = "0";
+                String caseText = "0";
+                String pcsText = "0";
                 int case_no, pcs_no;
 
                 // An empty field counts as "0". Both fields are read, so either watcher prices the
                 // full entry.
-                aa = caseEt.getText().toString().trim().isEmpty() ? aa : caseEt.getText().toString().trim();
-                bb = pcsEt.getText().toString().trim().isEmpty() ? bb : pcsEt.getText().toString().trim();
+                caseText = caseEt.getText().toString().trim().isEmpty() ? caseText : caseEt.getText().toString().trim();
+                pcsText = pcsEt.getText().toString().trim().isEmpty() ? pcsText : pcsEt.getText().toString().trim();
 
 
                 // Entries longer than 6 characters are not priced, and the amount is reset to "0".
-                if (aa.length() <= 6 && bb.length() <= 6
+                if (caseText.length() <= 6 && pcsText.length() <= 6
                 ) {
-                    case_no = Integer.parseInt(skuModel.getCaseSize(mContext,skuId)) * Integer.parseInt(aa);
+                    case_no = Integer.parseInt(skuModel.getCaseSize(mContext,skuId)) * Integer.parseInt(caseText);
 
-                    pcs_no = Integer.parseInt(bb);
+                    pcs_no = Integer.parseInt(pcsText);
 
 
                     // Case size 24, 2 cases and 3 pieces give 51 pieces. At a price of 10.5 the
@@ -165,7 +165,6 @@ public class SukPoPActivity extends AppCompatActivity {
                     double totalQty = (double) case_no + pcs_no;
 
 
-                    double stockCtn = (double) totalPcs;
                     // F_case holds pieces from full cases, not the case count: 2 cases of 24 store
                     // 48.
                     F_case = case_no;
@@ -196,24 +195,22 @@ public class SukPoPActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String aa = "0";
-                String bb = "0";
+                String caseText = "0";
+                String pcsText = "0";
                 int case_no, pcs_no;
 
-                aa = caseEt.getText().toString().trim().isEmpty() ? aa : caseEt.getText().toString().trim();
-                bb = pcsEt.getText().toString().trim().isEmpty() ? bb : pcsEt.getText().toString().trim();
+                caseText = caseEt.getText().toString().trim().isEmpty() ? caseText : caseEt.getText().toString().trim();
+                pcsText = pcsEt.getText().toString().trim().isEmpty() ? pcsText : pcsEt.getText().toString().trim();
 
 
-                if(bb.length()<=6 && aa.length()<=6)
+                if(pcsText.length()<=6 && caseText.length()<=6)
                 {
-                    case_no = Integer.parseInt(skuModel.getCaseSize(mContext,skuId)) * Integer.parseInt(aa);
-                    pcs_no = Integer.parseInt(bb);
+                    case_no = Integer.parseInt(skuModel.getCaseSize(mContext,skuId)) * Integer.parseInt(caseText);
+                    pcs_no = Integer.parseInt(pcsText);
                     Log.d(TAG, "onTextChanged: b " +skuModel.getCaseSize(mContext,skuId));
 
                     double totalQty = (double) case_no + pcs_no;
 
-
-                    double stockCtn = (double) totalPcs;
 
 
                     F_case = case_no;

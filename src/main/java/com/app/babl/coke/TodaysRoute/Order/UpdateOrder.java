@@ -48,13 +48,13 @@ public class UpdateOrder extends AppCompatActivity {
     private int pcsStock;
     private int ctnStock;
     private String skuid;
-    private String pcsss, casess;
+    private String pcsNo, caseNo;
     private int F_case, F_pcs;
     private EmployeeDetails ED;
-    private int cheking;
+    private int linePosition;
     private PrefData prefData_;
     private getskuModel_order skuModel;
-    private boolean pcsStockAvailability = false, caseStockAvailability = false;
+    private boolean pcsOutOfStock = false, caseOutOfStock = false;
 
     private String unit;
     private PromotionDatabaseHandler promoDbHandler;
@@ -80,12 +80,12 @@ public class UpdateOrder extends AppCompatActivity {
 
 
         //--------------- Getting Values from Intent -----------------//
-        cheking = getIntent().getExtras().getInt("_id");
+        linePosition = getIntent().getExtras().getInt("_id");
         String cse = getIntent().getExtras().getString("skuCSE");
         String pcs = getIntent().getExtras().getString("skuPCS");
         String price = getIntent().getExtras().getString("skuPrice");
-        casess = getIntent().getExtras().getString("caseNo");
-        pcsss = getIntent().getExtras().getString("pcsNo");
+        caseNo = getIntent().getExtras().getString("caseNo");
+        pcsNo = getIntent().getExtras().getString("pcsNo");
         skuid = getIntent().getExtras().getString("skuID");
         unit = getIntent().getExtras().getString("unit");
 
@@ -140,12 +140,12 @@ public class UpdateOrder extends AppCompatActivity {
         // These start from the stored line's values. After any edit the watchers overwrite them,
         // and F_case then holds the case quantity converted to pieces, not the case count.
         try {
-            F_case = Integer.parseInt(casess);
+            F_case = Integer.parseInt(caseNo);
         } catch (Exception e) {
             F_case = 0;
         }
         try {
-            F_pcs = Integer.parseInt(pcsss);
+            F_pcs = Integer.parseInt(pcsNo);
         } catch (Exception e) {
             F_pcs = 0;
         }
@@ -163,7 +163,7 @@ public class UpdateOrder extends AppCompatActivity {
         // skuid.
         prefData_ = mPrefDataList.get(pID);
 
-        Log.e("checkskuname", "onCreate: " + skuid + cheking + prefData_.key);
+        Log.e("checkskuname", "onCreate: " + skuid + linePosition + prefData_.key);
 
         // Rounds up to at most two decimals with no leading zero. Example: 12.341 gives "12.35",
         // 12.0 gives "12" and 0.5 gives ".5".
@@ -202,11 +202,11 @@ public class UpdateOrder extends AppCompatActivity {
                     // True here means the requested total exceeds stock. A total within stock
                     // clears both flags, since both watchers check the same total.
                     if (Total > totalPcs) {
-                        caseStockAvailability = true;
+                        caseOutOfStock = true;
                         caseEt.setError("Out of Stock");
 
                     } else
-                        caseStockAvailability = pcsStockAvailability = false;
+                        caseOutOfStock = pcsOutOfStock = false;
 
                     F_case = totalQtyinCase;
                     F_pcs = totalQtyInPcs;
@@ -216,7 +216,7 @@ public class UpdateOrder extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(mContext, "Case Limit Exceeded...\nCase should be 6 digit", Toast.LENGTH_LONG).show();
-                    caseStockAvailability = true;
+                    caseOutOfStock = true;
                     amountEt.setText("0");
                 }
             }
@@ -255,10 +255,10 @@ public class UpdateOrder extends AppCompatActivity {
                     int Total = totalQtyinCase + totalQtyInPcs;
 
                     if (Total > totalPcs) {
-                        pcsStockAvailability = true;
+                        pcsOutOfStock = true;
                         pcsEt.setError("Out of Stock!");
                     } else
-                        pcsStockAvailability = caseStockAvailability = false;
+                        pcsOutOfStock = caseOutOfStock = false;
 
                     F_case = totalQtyinCase;
                     F_pcs = totalQtyInPcs;
@@ -266,7 +266,7 @@ public class UpdateOrder extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(mContext, "PCS Limit Exceeded...\nPCS should be 6 digit", Toast.LENGTH_LONG).show();
-                    pcsStockAvailability = true;
+                    pcsOutOfStock = true;
                     amountEt.setText("0");
                 }
             }
@@ -282,7 +282,7 @@ public class UpdateOrder extends AppCompatActivity {
 
             // While either field is flagged out of stock, the click does nothing and the dialog
             // stays open.
-            if (!caseStockAvailability && !pcsStockAvailability) {
+            if (!caseOutOfStock && !pcsOutOfStock) {
 
                 // These setText calls fire the watchers, which recompute the amount and
                 // F_case/F_pcs before the values below are read.

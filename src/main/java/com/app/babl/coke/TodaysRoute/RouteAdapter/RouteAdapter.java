@@ -88,7 +88,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
     public int MemoAndOrder() {
         int ordold = 0;
         String[] column = {"number_of_ordered"};
-        Cursor csr = mCtx.getContentResolver().query(DataContract.tbldTodaysRoute.CONTENT_URI, (String[]) column, null, null, null);
+        Cursor csr = mCtx.getContentResolver().query(DataContract.tbldTodaysRoute.CONTENT_URI, column, null, null, null);
         if (csr.moveToFirst()) {
             do {
                 // Routes with status "1" or "2" count as visited

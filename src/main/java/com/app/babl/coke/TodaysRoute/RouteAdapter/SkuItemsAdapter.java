@@ -83,26 +83,26 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.RouteV
 
     @Override
     public void onBindViewHolder(RouteViewHolder holder, int position) {
-        SkuList Sku_val = filteredSkuList.get(position);
+        SkuList sku = filteredSkuList.get(position);
         // The promotion list is attached only when promotions exist. Turning off recycling keeps a
         // reused row from showing another SKU's promotions.
         holder.setIsRecyclable(false);
-        holder.name.setText(Sku_val.getSkuName());
-        holder.price.setText(Sku_val.getPrice() + " / PCS");
+        holder.name.setText(sku.getSkuName());
+        holder.price.setText(sku.getPrice() + " / PCS");
         Log.e("outletId", ED.getOUTLET_ID() + "");
         // getSku_id must parse as an int, or this throws NumberFormatException.
-        if (!promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), Integer.parseInt(Sku_val.getSku_id())).isEmpty()) {
+        if (!promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), Integer.parseInt(sku.getSku_id())).isEmpty()) {
             promotions.clear();
-            Log.e("PromotionCheck", new Gson().toJson(promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), Integer.parseInt(Sku_val.getSku_id()))));
-            promotions.addAll(promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), Integer.parseInt(Sku_val.getSku_id())));
+            Log.e("PromotionCheck", new Gson().toJson(promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), Integer.parseInt(sku.getSku_id()))));
+            promotions.addAll(promoDbHandler.getPromotionForOutlet(ED.getOUTLET_ID(), Integer.parseInt(sku.getSku_id())));
             holder.promotionAdapter = new PromotionAdapter(context, new ArrayList<>(promotions));
             holder.rvPromotion.setAdapter(holder.promotionAdapter);
             holder.promotionAdapter.notifyDataSetChanged();
         }
 
         // Green means the SKU id is already a key in the saved preference values.
-        boolean value = getThecolumnIDs(Sku_val.getId());
-        Log.e("ColorCheck", "onBindViewHolder: " + value + Sku_val.getId());
+        boolean value = getThecolumnIDs(sku.getId());
+        Log.e("ColorCheck", "onBindViewHolder: " + value + sku.getId());
         if (value)
             holder.line.setBackgroundColor(Color.parseColor("#7CFC00"));
         else {
@@ -112,7 +112,7 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.RouteV
         holder.line.setOnClickListener(v -> {
             // This is checked again at click time, not taken from the bound value, so a SKU saved
             // after the row was drawn still gets the warning.
-            if (getThecolumnIDs(Sku_val.getId())) {
+            if (getThecolumnIDs(sku.getId())) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(v.getRootView().getContext());
                 builder.setMessage("Product already exists");
                 builder.setTitle("Warning !! ");
@@ -121,13 +121,13 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.RouteV
                 });
                 builder.show();
             } else {
-                Intent Sku_val_ac = new Intent(context, SukPoPActivity.class);
-                Sku_val_ac.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Sku_val_ac.putExtra("SKU_ID", Sku_val.getId());
-                Sku_val_ac.putExtra("SKU_NAME", Sku_val.getSkuName());
-                Sku_val_ac.putExtra("SKU_PRICE", Sku_val.getPrice());
-                Sku_val_ac.putExtra("OUTLET_ID", ED.getOUTLET_ID());
-                context.startActivity(Sku_val_ac);
+                Intent intent = new Intent(context, SukPoPActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("SKU_ID", sku.getId());
+                intent.putExtra("SKU_NAME", sku.getSkuName());
+                intent.putExtra("SKU_PRICE", sku.getPrice());
+                intent.putExtra("OUTLET_ID", ED.getOUTLET_ID());
+                context.startActivity(intent);
             }
         });
     }
@@ -142,17 +142,17 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.RouteV
      * saved. All values are reloaded on every call.
      */
     public boolean getThecolumnIDs(String columnIDs) {
-        boolean fnd = false;
+        boolean found = false;
         mPrefDataList = PrefUtil.getAllValues(context);
         for (int i = 0; i < mPrefDataList.size(); i++) {
             PrefData p = mPrefDataList.get(i);
             Log.e("prievalue", "getvaluesOfPrice: " + p.key);
             if (p.key.equals(columnIDs)) {
-                fnd = true;
+                found = true;
                 break;
             }
         }
-        return fnd;
+        return found;
     }
 
     @Override
@@ -292,8 +292,8 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.RouteV
                     // Only rows whose column_id is not already in the table are inserted. Existing
                     // rows are kept as they are, not updated.
                     if (!columnIdSet.containsKey(columnId)) {
-                        ContentValues existingRow = allColumnIdValues.get(columnId);
-                        Uri uri = cr.insert(mCurrentURI, existingRow);
+                        ContentValues newRow = allColumnIdValues.get(columnId);
+                        Uri uri = cr.insert(mCurrentURI, newRow);
                         Log.e(TAG, "onPerformSync: " + uri.getPath() + "-");
                         Log.d(table, uri.getPath());
                     } else {

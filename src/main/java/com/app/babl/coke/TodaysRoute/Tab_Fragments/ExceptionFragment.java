@@ -70,19 +70,19 @@ public class ExceptionFragment extends Fragment {
      * submit check only tests whether it is empty.
      */
     private String imagePath = "";
-    ExceptionModel sales;
+    ExceptionModel exceptionModel;
     ExceptionSesssion exp;
     SalesModel salesmodel;
     EditText ed;
-    String exception_id, p, statusException;
+    String exception_id, shopClosed, statusException;
     Spinner sp;
     LinearLayout lis;
     ImageView camerabtn,camerashows;
-    List<ItemsDamage> routetList;
+    List<ItemsDamage> reasonList;
     Button btn;
     ContentResolver resolver;
     private List<PrefData> mPrefDataList;
-    ItemsDamage selectedDealer;
+    ItemsDamage selectedReason;
     String companyImagePath = "";
 
     public ExceptionFragment() {
@@ -95,7 +95,7 @@ public class ExceptionFragment extends Fragment {
 
         ED = new EmployeeDetails(getActivity());
         exp = new ExceptionSesssion(getActivity());
-        sales = new ExceptionModel(getActivity().getContentResolver(), getActivity());
+        exceptionModel = new ExceptionModel(getActivity().getContentResolver(), getActivity());
 
         camerabtn = v.findViewById(R.id.imageID);
         camerashows = v.findViewById(R.id.cameraID);
@@ -150,7 +150,7 @@ public class ExceptionFragment extends Fragment {
             btn.setVisibility(View.GONE);
         }
 
-        routetList = new ArrayList<>();
+        reasonList = new ArrayList<>();
         resolver = getActivity().getContentResolver();
         // Column order matters: index 0 is read as the name and index 1 as the id.
         String[] Projections = {"exception_name", "column_id"};
@@ -160,24 +160,24 @@ public class ExceptionFragment extends Fragment {
         if (cur.moveToFirst()) {
             do {
 
-                String skuid = cur.getString(1);
-                String skuName = cur.getString(0);
+                String reasonId = cur.getString(1);
+                String reasonName = cur.getString(0);
 
-                Log.e("skuBRand", "onCreate: " + skuName + skuid);
+                Log.e("skuBRand", "onCreate: " + reasonName + reasonId);
 
-                ItemsDamage newData = new ItemsDamage(skuid, skuName);
+                ItemsDamage newData = new ItemsDamage(reasonId, reasonName);
 
-                routetList.add(newData);
+                reasonList.add(newData);
 
             }
             while (cur.moveToNext());
 
         }
         cur.close();
-        CustomSpinnerAdapter moveItemDataAdapter = new CustomSpinnerAdapter(getActivity(),
-                android.R.layout.simple_spinner_item, routetList);
+        CustomSpinnerAdapter reasonAdapter = new CustomSpinnerAdapter(getActivity(),
+                android.R.layout.simple_spinner_item, reasonList);
 
-        sp.setAdapter(moveItemDataAdapter);
+        sp.setAdapter(reasonAdapter);
 
         try {
             sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -187,18 +187,18 @@ public class ExceptionFragment extends Fragment {
                     try {
                         // The selection is taken from the adapter, since the row view may be
                         // null on the first callback.
-                        selectedDealer = (ItemsDamage) arg0.getItemAtPosition(i2);
+                        selectedReason = (ItemsDamage) arg0.getItemAtPosition(i2);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    Log.e("DamaageNames", "onItemSelected:-" + selectedDealer.getDamageName() + "-");
+                    Log.e("DamaageNames", "onItemSelected:-" + selectedReason.getDamageName() + "-");
 
                     // The photo section appears only for a reason named exactly "Shop Closed". The
                     // submit handler checks the same string.
-                    p = "Shop Closed";
-                    exception_id = selectedDealer.getColumn_id();
-                    if (selectedDealer.getDamageName().equals(p)) {
+                    shopClosed = "Shop Closed";
+                    exception_id = selectedReason.getColumn_id();
+                    if (selectedReason.getDamageName().equals(shopClosed)) {
                         lis.setVisibility(View.VISIBLE);
                     } else {
                         lis.setVisibility(View.GONE);
@@ -222,9 +222,9 @@ public class ExceptionFragment extends Fragment {
 
                 // A reason must be chosen, and a photo is required only for "Shop Closed". Other
                 // reasons submit without one.
-                if (selectedDealer == null) {
+                if (selectedReason == null) {
                     Toast.makeText(getContext(), "Please select a reason", Toast.LENGTH_SHORT).show();
-                } else if (imagePath.isEmpty() && selectedDealer.getDamageName().equals(p)) {
+                } else if (imagePath.isEmpty() && selectedReason.getDamageName().equals(shopClosed)) {
                     Toast.makeText(getContext(), "Please Capture an image", Toast.LENGTH_SHORT).show();
                 } else {
                     // The comment and reason id are written to the exception session before
@@ -234,8 +234,8 @@ public class ExceptionFragment extends Fragment {
                     exp.setEXP_ID(exception_id.toString());
 
                     // Each submission gets a fresh unique id.
-                    String salesOrderID = Maths.getUniqueNumber();
-                    sales.insertException(salesOrderID);
+                    String uniqueId = Maths.getUniqueNumber();
+                    exceptionModel.insertException(uniqueId);
 
                     Intent i = new Intent(getActivity(), TodaysRouteList.class);
                     startActivity(i);
@@ -341,16 +341,16 @@ public class ExceptionFragment extends Fragment {
         // if their random parts match.
         int namerand = new Random().nextInt(100);
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File wallpaperDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Polar");
+        File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Polar");
         // have the object build the directory structure, if needed.
         Uri imageUri = null;
         try {
 
             // The result of mkdirs is ignored. If the folder can't be made, the FileOutputStream
             // constructor throws and the catch below logs it.
-            wallpaperDirectory.mkdirs();
+            mediaStorageDir.mkdirs();
 
-            File f = new File(wallpaperDirectory, "img_" + namerand + timeStamp + ".jpg");
+            File f = new File(mediaStorageDir, "img_" + namerand + timeStamp + ".jpg");
             FileOutputStream fo = new FileOutputStream(f);
 
             // 100 is the highest JPEG quality.

@@ -43,9 +43,6 @@ public class MarketReturnFragment extends Fragment {
         MMS=new MarketMissingShared(getActivity());
         // Loaded here as well as in onResume so the list is filled as soon as the view exists.
         MissingList   = MMS.getAllValues(requireActivity());
-        for(int i=0;i<MissingList.size();i++){
-            PrefData pref = MissingList.get(i);
-        }
 
         recyclerViewPrefValues = v.findViewById(R.id.recycler_view_pref_values);
         recyclerViewPrefValues.setLayoutManager(new LinearLayoutManager(getActivity()));

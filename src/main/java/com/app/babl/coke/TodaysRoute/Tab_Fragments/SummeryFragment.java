@@ -137,7 +137,7 @@ public class SummeryFragment extends Fragment {
 
         initViews(view);
 
-        vsModel = new VisicularOrderModel(((FragmentActivity) getActivity()).getContentResolver(), getActivity());
+        vsModel = new VisicularOrderModel(getActivity().getContentResolver(), getActivity());
         ED = new EmployeeDetails(getActivity());
         sales = new SalesOrderModel(getActivity().getContentResolver(), getActivity());
         damage = new DamageOrderModel(getActivity().getContentResolver(), getActivity());
@@ -178,7 +178,7 @@ public class SummeryFragment extends Fragment {
         int missingvaluesPSc = getMissingvaluesPCs();
 
         // count entries whose first field is not empty
-        int countCount = 0;
+        int skuCount = 0;
         // An empty value, or one starting with "-", has an empty field 0 and is not counted as an
         // SKU.
         for (int i = 0; i < mPrefDataList.size(); i++) {
@@ -186,7 +186,7 @@ public class SummeryFragment extends Fragment {
             String theString = prefData.getValue();
             String value = theString.split("-")[0];
             if (!value.isEmpty()) {
-                countCount = countCount + 1;
+                skuCount = skuCount + 1;
             }
         }
 
@@ -210,7 +210,7 @@ public class SummeryFragment extends Fragment {
             amount.setText("" + decimalFormat.format(getvaluesOfPrice));
         }
 
-        numberSku.setText(String.valueOf(countCount));
+        numberSku.setText(String.valueOf(skuCount));
         Damagedsku.setText(String.valueOf(missingSkus));
         skuCase.setText(intCTN + " Case");
         skuPsc.setText(intPCS + " Pcs");
@@ -559,7 +559,7 @@ public class SummeryFragment extends Fragment {
      */
     private void UpdateCASE(int intCTN, int intPCS) {
 
-        ContentResolver changetoContentResolver = getActivity().getContentResolver();
+        ContentResolver resolver = getActivity().getContentResolver();
 
         Log.e("server_columnId", intCTN + "--" + intPCS);
 
@@ -583,7 +583,7 @@ public class SummeryFragment extends Fragment {
                 + "= '" + SSCalendar.getCurrentDate() + "'";
 
 
-        changetoContentResolver.update(
+        resolver.update(
                 DataContract.tbldTodaysRoute.CONTENT_URI,
                 values,
                 whereClause,
@@ -598,8 +598,8 @@ public class SummeryFragment extends Fragment {
      */
     public double getvaluesOfPrice() {
 
-        double intOrderPCS = 0;
-        double intDiscount = 0;
+        double totalAmount = 0;
+        double totalDiscount = 0;
 
         for (int i = 0; i < mPrefDataList.size(); i++) {
 
@@ -610,11 +610,11 @@ public class SummeryFragment extends Fragment {
             String discount = theString.split("-")[8].replace(",", "");
 
 
-            intOrderPCS = intOrderPCS + Double.parseDouble(value);
-            intDiscount = intDiscount + Double.parseDouble(discount);
+            totalAmount = totalAmount + Double.parseDouble(value);
+            totalDiscount = totalDiscount + Double.parseDouble(discount);
             Log.e("prievalue", "getvaluesOfPrice: " + value + "--" + prefData.key);
         }
-        return intOrderPCS - intDiscount;
+        return totalAmount - totalDiscount;
     }
 
     /**
@@ -623,7 +623,7 @@ public class SummeryFragment extends Fragment {
      */
     public int getvaluesCase() {
 
-        int intOrderPCS = 0;
+        int totalCases = 0;
 
         for (int i = 0; i < mPrefDataList.size(); i++) {
 
@@ -632,10 +632,10 @@ public class SummeryFragment extends Fragment {
             String theString = prefData.getValue();
             String value = theString.split("-")[1].replace(",", "");
 
-            intOrderPCS = intOrderPCS + Integer.parseInt(value);
+            totalCases = totalCases + Integer.parseInt(value);
             Log.e("prievalue", "getvaluesOfPrice: " + value + "--" + prefData.key);
         }
-        return intOrderPCS;
+        return totalCases;
     }
 
     /**
@@ -662,7 +662,7 @@ public class SummeryFragment extends Fragment {
      * missing-market entries.
      */
     public int getMissingvaluesCase() {
-        int intOrderPCS = 0;
+        int totalCases = 0;
 
         for (int i = 0; i < missingList.size(); i++) {
 
@@ -671,10 +671,10 @@ public class SummeryFragment extends Fragment {
             String theString = missingPref.getValue();
             String value = theString.split("-")[1].replace(",", "");
 
-            intOrderPCS = intOrderPCS + Integer.parseInt(value);
+            totalCases = totalCases + Integer.parseInt(value);
             Log.e("prievalue", "getvaluesOfPrice: " + value + "--" + missingPref.key);
         }
-        return intOrderPCS;
+        return totalCases;
     }
 
     public int getMissingvaluesPCs() {

@@ -29,18 +29,18 @@ import java.util.List;
 public class MarketMissingListAdapter extends RecyclerView.Adapter<MarketMissingListAdapter.RouteViewHolder> {
 
     private Context mCtx;
-    private List<SkuList> routetList;
+    private List<SkuList> skuList;
     private List<PrefData> mPrefDataList;
 
 
-    public MarketMissingListAdapter(Context mCtx, List<SkuList> routetList) {
+    public MarketMissingListAdapter(Context mCtx, List<SkuList> skuList) {
         this.mCtx = mCtx;
-        this.routetList = routetList;
+        this.skuList = skuList;
     }
 
     @Override
     public RouteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Log.e("adapter", "onCreate: " + routetList.size());
+        Log.e("adapter", "onCreate: " + skuList.size());
         //inflating and returning our view holder
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         View view = inflater.inflate(R.layout.route_list_sku_items, null);
@@ -52,7 +52,7 @@ public class MarketMissingListAdapter extends RecyclerView.Adapter<MarketMissing
         //getting the product of the specified position
 
 
-        final SkuList product = routetList.get(position);
+        final SkuList product = skuList.get(position);
 
         //binding the data with the view holder views
         holder.name.setText(product.getSkuName());
@@ -108,7 +108,7 @@ public class MarketMissingListAdapter extends RecyclerView.Adapter<MarketMissing
 
     @Override
     public int getItemCount() {
-        return routetList.size();
+        return skuList.size();
     }
 
 
@@ -119,7 +119,7 @@ public class MarketMissingListAdapter extends RecyclerView.Adapter<MarketMissing
 
         public RouteViewHolder(View itemView) {
             super(itemView);
-            Log.e("adapter", "onCreate: " + routetList.size());
+            Log.e("adapter", "onCreate: " + skuList.size());
             line = itemView.findViewById(R.id.line);
             name = itemView.findViewById(R.id.titleName);
             price = itemView.findViewById(R.id.price);

@@ -26,16 +26,16 @@ import java.util.List;
 public class MarketReturnListAdapter extends RecyclerView.Adapter<MarketReturnListAdapter.RouteViewHolder> {
 
     private Context mCtx;
-    private List<SingleSku> routetList;
+    private List<SingleSku> brandList;
 
-    public MarketReturnListAdapter(Context mCtx, List<SingleSku> routetList) {
+    public MarketReturnListAdapter(Context mCtx, List<SingleSku> brandList) {
         this.mCtx = mCtx;
-        this.routetList = routetList;
+        this.brandList = brandList;
     }
 
     @Override
     public RouteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Log.e("adapter", "onCreate: " + routetList.size());
+        Log.e("adapter", "onCreate: " + brandList.size());
         //inflating and returning our view holder
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         View view = inflater.inflate(R.layout.route_list_sku, null);
@@ -47,7 +47,7 @@ public class MarketReturnListAdapter extends RecyclerView.Adapter<MarketReturnLi
         //getting the product of the specified position
 
 
-        final SingleSku product = routetList.get(position);
+        final SingleSku product = brandList.get(position);
         //binding the data with the view holder views
         String urls = mCtx.getResources().getString(R.string.TBLD_APPLICATION_URL) + "/" + product.getImage();
         Log.e("urls", "onBindViewHolder: " + urls);
@@ -80,7 +80,7 @@ public class MarketReturnListAdapter extends RecyclerView.Adapter<MarketReturnLi
 
     @Override
     public int getItemCount() {
-        return routetList.size();
+        return brandList.size();
     }
 
 
@@ -92,7 +92,7 @@ public class MarketReturnListAdapter extends RecyclerView.Adapter<MarketReturnLi
 
         public RouteViewHolder(View itemView) {
             super(itemView);
-            Log.e("adapter", "onCreate: " + routetList.size());
+            Log.e("adapter", "onCreate: " + brandList.size());
 
             name = itemView.findViewById(R.id.titleName);
             image = itemView.findViewById(R.id.image);
