@@ -734,7 +734,7 @@ public class DeliveryActivity extends AppCompatActivity {
             // Order quantities are rounded to two decimals before being converted to pieces.
             double insertionctn = Double.valueOf(f.format(Double.parseDouble(detail.getCtn())));
             double insertionpcs = Double.valueOf(f.format(Double.parseDouble(detail.getPcs())));
-            int parsectn = Integer.parseInt(detail.getQty());
+            int parsectn = Integer.parseInt(new SkuViewModel(this).getCtnSizeBySkuId(detail.getSkuID()));
             double stockCheckingctn = Double.parseDouble(parts[0]);
             double stockCheckingpcs = Double.parseDouble(parts[1]);
 

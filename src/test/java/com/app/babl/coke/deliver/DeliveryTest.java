@@ -109,6 +109,18 @@ public class DeliveryTest {
     }
 
     @Test
+    public void loosePiecesBeyondACaseCountAsStock() {
+        DeliveryActivity delivery = DeliverySteps.todaysOrders(DeliverySteps.signIn());
+        // Lemon Fizz, 24 a case: the van holds 33 loose pieces, Rahman Store orders 30.
+        DeliverySteps.update(DataContract.TblCurrentStock.CONTENT_URI, "sku_id=3", "ctn", "0", "pcs", "33");
+
+        deliver(delivery, "Rahman Store");
+
+        assertEquals("Successfully Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("0 3", DeliverySteps.value(DataContract.TblCurrentStock.CONTENT_URI, "ctn || ' ' || pcs", "sku_id=3"));
+    }
+
+    @Test
     public void aBanglaPhoneDeliversToo() {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.forLanguageTag("bn-BD"));       // Bengali digits
