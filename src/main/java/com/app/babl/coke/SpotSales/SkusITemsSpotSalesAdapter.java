@@ -62,7 +62,7 @@ public class SkusITemsSpotSalesAdapter extends RecyclerView.Adapter<SkusITemsSpo
 
         // Both colours must be set explicitly because holders are recycled. Without the white
         // branch, a reused row would keep the previous item's green.
-        boolean found = getThecolumnIDs(skuList.getId());
+        boolean found = isSaved(skuList.getId());
         Log.e("ColorCheck", "onBindViewHolder: "+found+skuList.getId() );
         if (found){
             holder.line.setBackgroundColor(Color.parseColor("#7CFC00"));
@@ -75,7 +75,7 @@ public class SkusITemsSpotSalesAdapter extends RecyclerView.Adapter<SkusITemsSpo
 
             // Checked again at tap time instead of reusing the bind-time result, since a save can
             // happen between binding and the tap.
-            if (getThecolumnIDs(skuList.getId())) {
+            if (isSaved(skuList.getId())) {
                 // The dialog uses the row's root view context because mCtx is the application
                 // context here, and a dialog needs an activity window.
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(v.getRootView().getContext());
@@ -114,7 +114,7 @@ public class SkusITemsSpotSalesAdapter extends RecyclerView.Adapter<SkusITemsSpo
      * Re-reads every preference entry on each call, including each bind. Returns true on the first
      * key exactly equal to the given id. A null id never matches.
      */
-    public boolean getThecolumnIDs(String columnId){
+    public boolean isSaved(String columnId){
 
 
         int flag = 0;

@@ -83,7 +83,7 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
 
         // Both branches set a colour, so a recycled holder never keeps the previous row's
         // highlight.
-        if(getThecolumnIDs(r.getId())){
+        if(isSaved(r.getId())){
             holder.line.setBackgroundColor(Color.parseColor("#7CFC00"));
         }else {
             holder.line.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -96,7 +96,7 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
 
                 // Membership is checked again on click, because the saved values may have changed
                 // since this row was bound.
-                if(getThecolumnIDs(r.getId())){
+                if(isSaved(r.getId())){
                     AlertDialog.Builder builder = new AlertDialog.Builder(v.getRootView().getContext());
                     builder.setMessage("Product already exists");
                     builder.setTitle("Warning !! ");
@@ -168,7 +168,7 @@ public class GodAdapter extends RecyclerView.Adapter<GodAdapter.RouteViewHolder>
      * Reloads every saved value on each call and returns true at the first key equal to id. The
      * cost grows with the number of saved lines on every bind and click.
      */
-    public boolean getThecolumnIDs(String id){
+    public boolean isSaved(String id){
 
         this.mPrefDataList = new PrimarySalesShared(mCtx).getAllValues(mCtx);
         boolean isThere = false;

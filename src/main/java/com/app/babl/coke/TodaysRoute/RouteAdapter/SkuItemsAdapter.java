@@ -101,7 +101,7 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.RouteV
         }
 
         // Green means the SKU id is already a key in the saved preference values.
-        boolean value = getThecolumnIDs(sku.getId());
+        boolean value = isSaved(sku.getId());
         Log.e("ColorCheck", "onBindViewHolder: " + value + sku.getId());
         if (value)
             holder.line.setBackgroundColor(Color.parseColor("#7CFC00"));
@@ -112,7 +112,7 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.RouteV
         holder.line.setOnClickListener(v -> {
             // This is checked again at click time, not taken from the bound value, so a SKU saved
             // after the row was drawn still gets the warning.
-            if (getThecolumnIDs(sku.getId())) {
+            if (isSaved(sku.getId())) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(v.getRootView().getContext());
                 builder.setMessage("Product already exists");
                 builder.setTitle("Warning !! ");
@@ -141,7 +141,7 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.RouteV
      * Returns true when any saved preference key equals columnIDs, and false when nothing is
      * saved. All values are reloaded on every call.
      */
-    public boolean getThecolumnIDs(String columnIDs) {
+    public boolean isSaved(String columnIDs) {
         boolean found = false;
         mPrefDataList = PrefUtil.getAllValues(context);
         for (int i = 0; i < mPrefDataList.size(); i++) {
