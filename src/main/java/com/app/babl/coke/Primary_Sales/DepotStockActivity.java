@@ -99,7 +99,6 @@ public class DepotStockActivity extends AppCompatActivity {
 
 
     public void dpotList(){
-        getContentResolver();
         SQLiteDatabase db= mOpenHelper.getWritableDatabase();
         // The inner join keeps only depots with at least one mapping row. GROUP BY dpo_name yields
         // one row per name, so two ids sharing a name show once.

@@ -124,7 +124,6 @@ public class ListChangeRequestOrderAdapter extends RecyclerView.Adapter<Recycler
             lin = (LinearLayout)  itemView.findViewById(R.id.lines);
             orderDate = (TextView) itemView.findViewById(R.id.order_date);
             edit = (ImageView) itemView.findViewById(R.id.iv_edit);
-            lin = (LinearLayout)  itemView.findViewById(R.id.lines);
 
 
         }
