@@ -375,7 +375,7 @@ public class DeliveryActivity extends AppCompatActivity {
         data = DB.getDeliveryDetailss(this, orderId);
         double total = 0;
         SkuViewModel skuViewModel = new SkuViewModel(this);
-        if (checkSkuValidation(data)) {
+        if (checkSkuValidation(data, skuViewModel)) {
             for (int i = 0; i < data.size(); i++) {
                 DeliveryDetails d = data.get(i);
                 String allStocks = getctnstocks(d.getSkuID());
@@ -711,7 +711,7 @@ public class DeliveryActivity extends AppCompatActivity {
      * are compared in pieces: with a carton size of 24, a stock of 2 ctn 5 pcs is 53 and an order
      * of 2 ctn 6 pcs is 54, so that SKU fails.
      */
-    private boolean checkSkuValidation(List<DeliveryDetails> data) {
+    private boolean checkSkuValidation(List<DeliveryDetails> data, SkuViewModel skuViewModel) {
         boolean checkExist = false;
         // skuList is rebuilt on every call and shown by showDialog when the check fails, so it
         // must only hold names from this order.
@@ -734,7 +734,7 @@ public class DeliveryActivity extends AppCompatActivity {
             // Order quantities are rounded to two decimals before being converted to pieces.
             double insertionctn = Double.valueOf(f.format(Double.parseDouble(detail.getCtn())));
             double insertionpcs = Double.valueOf(f.format(Double.parseDouble(detail.getPcs())));
-            int parsectn = Integer.parseInt(new SkuViewModel(this).getCtnSizeBySkuId(detail.getSkuID()));
+            int parsectn = Integer.parseInt(skuViewModel.getCtnSizeBySkuId(detail.getSkuID()));
             double stockCheckingctn = Double.parseDouble(parts[0]);
             double stockCheckingpcs = Double.parseDouble(parts[1]);
 
